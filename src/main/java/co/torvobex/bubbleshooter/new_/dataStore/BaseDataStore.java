@@ -1,0 +1,50 @@
+package co.torvobex.bubbleshooter.new_.dataStore;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
+/**
+ * Thin wrapper over one libGDX Preferences file. Every put flushes at once, so each write reaches
+ * storage right away instead of waiting for a batch.
+ */
+public class BaseDataStore {
+    private Preferences prefs;
+
+    public BaseDataStore(String prefsName) {
+        prefs = Gdx.app.getPreferences(prefsName);
+        // Flushing once on open writes the file out before any value has been put.
+        prefs.flush();
+    }
+
+    public boolean getBoolean(String key, boolean defaultVar) {
+        return prefs.getBoolean(key, defaultVar);
+    }
+
+    public void putBoolean(String key, boolean Var) {
+        prefs.putBoolean(key, Var).flush();
+    }
+
+    public int getInt(String key, int defaultInt) {
+        return prefs.getInteger(key, defaultInt);
+    }
+
+    public void putInt(String key, int Var) {
+        prefs.putInteger(key, Var).flush();
+    }
+
+    public void putLong(String key, long l) {
+        prefs.putLong(key, l).flush();
+    }
+
+    public long getLong(String key, long defaultLong) {
+        return prefs.getLong(key, defaultLong);
+    }
+
+    /**
+     * Removes every key in this file, so later reads return each getter's default.
+     */
+    public void clear() {
+        prefs.clear();
+        prefs.flush();
+    }
+}
