@@ -134,7 +134,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
         if ("MediaPad 10 FHD".equals(getModel())) {
             config.numSamples = 0;
         }
-        config.useGL = 2;
+        config.useGL30 = false;
 
         final SharedPreferences preferences = getApplicationContext().getSharedPreferences("androidPreference", MODE_PRIVATE);
         AndriodDdnaHelper ddnaHelper = new AndriodDdnaHelper(this);

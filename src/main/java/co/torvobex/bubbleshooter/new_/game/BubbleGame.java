@@ -260,6 +260,7 @@ public class BubbleGame extends Game {
 		Assets.getInstance().loadSound();
 
 		adHelper.init();
+		ddnaHelper.recordEvent(doodleHelper);
 		if(!getCustomData().isFirstComplete()){
 			getGame().screenLogic.customNum = 1;
 			getGame().loadingLoad = 0;

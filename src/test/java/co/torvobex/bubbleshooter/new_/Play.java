@@ -1,0 +1,168 @@
+package co.torvobex.bubbleshooter.new_;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.SharedPreferences;
+import co.torvobex.bubbleshooter.new_.dialog.BaseDialog;
+import co.torvobex.bubbleshooter.new_.game.BubbleGame;
+import co.torvobex.bubbleshooter.new_.screen.BaseScreen;
+import co.torvobex.bubbleshooter.new_.screen.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.deltadna.android.sdk.DDNA;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: launches the game through AndroidLauncher on the Device and plays the script given
+ * as -Dscript, steps separated by ';' (see README). Not part of the normal test run.
+ */
+@RunWith(GdxTestRunner.class)
+public class Play {
+    private Device device;
+
+    @Test
+    public void play() throws Exception {
+        for (String step : System.getProperty("script", "wait 200; print").split(";")) {
+            String[] a = step.trim().split("\\s+", 4);
+            if (a[0].isEmpty()) {
+                continue;
+            }
+            try {
+                run(a, step.trim());
+            } catch (Exception e) {
+                System.out.println("! step '" + step.trim() + "' failed: " + e);
+            }
+        }
+        if (device != null) {
+            device.close();
+        }
+    }
+
+    private void run(String[] a, String step) throws Exception {
+        if (a[0].equals("pref") && device == null) {
+            pref(a[1], a[2], a[3]);
+            return;
+        }
+        if (a[0].equals("engage") && device == null) {
+            String[] e = step.split("\\s+", 3);
+            DDNA.putGameParameters(e[1], new JSONObject(e[2]));
+            return;
+        }
+        if (device == null) {
+            device = new Device();
+        }
+        Device d = device;
+        if (a[0].equals("wait")) {
+            d.frames(Integer.parseInt(a[1]));
+        } else if (a[0].equals("tap")) {
+            d.tap(Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+        } else if (a[0].equals("drag")) {
+            String[] p = step.split("\\s+");
+            d.drag(Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]), Float.parseFloat(p[4]));
+        } else if (a[0].equals("back")) {
+            d.back();
+        } else if (a[0].equals("stop")) {
+            d.stop();
+        } else if (a[0].equals("start")) {
+            d.start();
+        } else if (a[0].equals("alarm")) {
+            System.out.println(d.deliverAlarm() ? "alarm delivered" : "no alarm scheduled");
+        } else if (a[0].equals("print")) {
+            print(d.game());
+        } else if (a[0].equals("shot")) {
+            d.screenshot(a[1]);
+            System.out.println("screenshot " + a[1]);
+        } else if (a[0].equals("prefs")) {
+            System.out.println("prefs " + a[1] + ": " + new TreeMap<String, Object>(
+                    d.activity.getSharedPreferences(a[1], Context.MODE_PRIVATE).getAll()));
+        } else if (a[0].equals("notifications")) {
+            List<Notification> all = d.notifications();
+            System.out.println("notifications: " + all.size());
+            for (Notification n : all) {
+                System.out.println("  " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT)
+                        + (n.contentView != null || n.extras.containsKey("android.contains.customView") ? " (custom view)" : ""));
+            }
+        } else if (a[0].equals("alarms")) {
+            List<ShadowAlarmManager.ScheduledAlarm> all = d.alarms();
+            System.out.println("alarms: " + all.size());
+            for (ShadowAlarmManager.ScheduledAlarm alarm : all) {
+                System.out.println("  " + new Date(alarm.getTriggerAtMs()));
+            }
+        } else {
+            System.out.println("! unknown step '" + step + "'");
+        }
+    }
+
+    /** A saved value as a player's progress would leave it (before launch only). */
+    private static void pref(String store, String key, String value) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(store, Context.MODE_PRIVATE).edit();
+        if (value.equals("true") || value.equals("false")) {
+            editor.putBoolean(key, Boolean.parseBoolean(value));
+        } else if (value.matches("-?\\d+")) {
+            editor.putInt(key, Integer.parseInt(value));
+        } else if (value.matches("-?\\d+L")) {
+            editor.putLong(key, Long.parseLong(value.substring(0, value.length() - 1)));
+        } else {
+            editor.putString(key, value);
+        }
+        editor.commit();
+    }
+
+    private static void print(BubbleGame game) throws Exception {
+        BaseScreen screen = (BaseScreen) game.getScreen();
+        System.out.println("screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
+        List<String> dialogs = new ArrayList<String>(), labels = new ArrayList<String>();
+        if (screen != null) {
+            collect(screen.getStage().getRoot(), dialogs, labels);
+        }
+        System.out.println("dialogs: " + dialogs);
+        System.out.println("labels: " + labels);
+        StringBuilder state = new StringBuilder("level " + game.screenLogic.customNum);
+        if (screen instanceof GameScreen) {
+            Object mark = field(screen, "markInfo");
+            state.append(", score ").append(field(mark, "score")).append(", shots ").append(field(screen, "ballNum"));
+        }
+        state.append(", coins ").append(game.getGameData().getCoinNum());
+        System.out.println(state);
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void collect(Group group, List<String> dialogs, List<String> labels) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) {
+                continue;
+            }
+            if (actor instanceof BaseDialog) {
+                dialogs.add(actor.getClass().getSimpleName());
+            }
+            if (actor instanceof Label && ((Label) actor).getText().length > 0) {
+                labels.add(((Label) actor).getText().toString().replace('\n', ' '));
+            }
+            if (actor instanceof Group) {
+                collect((Group) actor, dialogs, labels);
+            }
+        }
+    }
+
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
