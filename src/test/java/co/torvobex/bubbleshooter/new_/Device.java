@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -42,6 +43,7 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.system.JNI;
 import org.lwjgl.system.MemoryStack;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -69,14 +71,15 @@ public final class Device {
                     return method.getName().equals("glGetString") ? "Mesa" : null;
                 }
             });
-    private long display, surface, context;
+    /** One GL context for the whole run, so that what the AssetManager keeps stays valid. */
+    private static long display, surface, context;
 
     public Device() {
         startGL();
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(100, 0);
+                return new ShadowMediaPlayer.MediaInfo(3600000, 0);
             }
         });
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
@@ -246,11 +249,30 @@ public final class Device {
     public void close() {
         eglMakeCurrent(display, EGL_NO_SURFACE, EGL_NO_SURFACE, EGL_NO_CONTEXT);
         GL.setCapabilities(null);
-        eglDestroySurface(display, surface);
-        eglDestroyContext(display, context);
     }
 
-    private void startGL() {
+    /** A saved value as a player's progress would leave it (before launch). */
+    public static void pref(String store, String key, Object value) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(store, Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.commit();
+    }
+
+    private static void startGL() {
+        if (context != 0) {
+            eglMakeCurrent(display, surface, surface, context);
+            GL.createCapabilities();
+            return;
+        }
         long getDisplay = EGL.getFunctionProvider().getFunctionAddress("eglGetPlatformDisplayEXT");
         display = JNI.callPPP(EGL_PLATFORM_SURFACELESS_MESA, EGL_DEFAULT_DISPLAY, 0L, getDisplay);
         try (MemoryStack stack = MemoryStack.stackPush()) {

@@ -2,7 +2,6 @@ package co.torvobex.bubbleshooter.new_;
 
 import android.app.Notification;
 import android.content.Context;
-import android.content.SharedPreferences;
 import co.torvobex.bubbleshooter.new_.dialog.BaseDialog;
 import co.torvobex.bubbleshooter.new_.game.BubbleGame;
 import co.torvobex.bubbleshooter.new_.screen.BaseScreen;
@@ -20,7 +19,6 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +50,10 @@ public class Play {
 
     private void run(String[] a, String step) throws Exception {
         if (a[0].equals("pref") && device == null) {
-            pref(a[1], a[2], a[3]);
+            String v = a[3];
+            Device.pref(a[1], a[2], v.equals("true") || v.equals("false") ? (Object) Boolean.valueOf(v)
+                    : v.matches("-?\\d+") ? (Object) Integer.valueOf(v)
+                    : v.matches("-?\\d+L") ? (Object) Long.valueOf(v.substring(0, v.length() - 1)) : v);
             return;
         }
         if (a[0].equals("engage") && device == null) {
@@ -104,22 +105,6 @@ public class Play {
         } else {
             System.out.println("! unknown step '" + step + "'");
         }
-    }
-
-    /** A saved value as a player's progress would leave it (before launch only). */
-    private static void pref(String store, String key, String value) {
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(store, Context.MODE_PRIVATE).edit();
-        if (value.equals("true") || value.equals("false")) {
-            editor.putBoolean(key, Boolean.parseBoolean(value));
-        } else if (value.matches("-?\\d+")) {
-            editor.putInt(key, Integer.parseInt(value));
-        } else if (value.matches("-?\\d+L")) {
-            editor.putLong(key, Long.parseLong(value.substring(0, value.length() - 1)));
-        } else {
-            editor.putString(key, value);
-        }
-        editor.commit();
     }
 
     private static void print(BubbleGame game) throws Exception {
