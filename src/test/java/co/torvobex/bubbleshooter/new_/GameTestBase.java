@@ -3,7 +3,14 @@ package co.torvobex.bubbleshooter.new_;
 import static org.junit.Assert.fail;
 
 import co.torvobex.bubbleshooter.new_.game.BubbleGame;
+import co.torvobex.bubbleshooter.new_.screen.BaseScreen;
+import co.torvobex.bubbleshooter.new_.screen.CustomScreen;
+import co.torvobex.bubbleshooter.new_.screen.GameScreen;
+import co.torvobex.bubbleshooter.new_.level.Level;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Base64Coder;
 import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -40,6 +47,54 @@ public abstract class GameTestBase {
     protected static void returningPlayer(int customNum) {
         Device.pref("custom", "firstcomplete", true);
         Device.pref("custom", "customNum", customNum);
+    }
+
+    /**
+     * A returning player who has reached the given level enters it from the map as the ReadyGo
+     * dialog's play button does, and the level's opening drop has played.
+     */
+    protected GameScreen playLevel(int level) {
+        returningPlayer(level);
+        launch();
+        until(CustomScreen.class);
+        return enterLevel(level);
+    }
+
+    private GameScreen enterLevel(int level) {
+        game().screenLogic.customNum = level;
+        ((BaseScreen) game().getScreen()).setEnterScreen(new GameScreen(game()));
+        GameScreen screen = until(GameScreen.class);
+        device.frames(120);
+        return screen;
+    }
+
+    /**
+     * As playLevel, on a board of one's own saved first as the game's hot update saves a level:
+     * line is the levels.txt line ("n shots crown1 crown2 crown3 [ready colours]"), cells hold
+     * {row, column, colour number} each.
+     */
+    protected GameScreen playLevel(String line, int[]... cells) {
+        int level = Integer.parseInt(line.substring(0, line.indexOf(' ')));
+        LevelInfo.Level.Builder board = LevelInfo.Level.newBuilder();
+        for (int[] c : cells) {
+            LevelInfo.ColorType colour = LevelInfo.ColorType.forNumber(c[2]);
+            board.addBubble(LevelInfo.Bubble.newBuilder().setH(c[0]).setL(c[1]).setColorType(colour));
+            if (c[2] < 6 && !board.getAllColorTypeList().contains(colour)) {
+                board.addAllColorType(colour);
+            }
+        }
+        String data = line + "\n" + new String(Base64Coder.encode(board.build().toByteArray()));
+        returningPlayer(level);
+        launch();
+        until(CustomScreen.class);
+        Level.stringSaveLevel(data, game().getDoodleHelper());
+        return enterLevel(level);
+    }
+
+    /** A player's tap on the point (x, y) of a group, e.g. a dialog's button at its layout place. */
+    protected void tapIn(Group group, float x, float y) {
+        Vector2 p = group.getStage().stageToScreenCoordinates(group.localToStageCoordinates(new Vector2(x, y)));
+        device.tap(p.x, p.y);
     }
 
     protected static Object field(Object owner, String name) {
