@@ -23,9 +23,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -168,19 +171,19 @@ public class MapJobsTest extends GameTestBase {
         CustomScreen map = openMap(30);
         List<CustomButton> buttons = levelButtons(map);
         assertEquals(650, buttons.size());
-        assertTrue(regions(buttons.get(0)).containsAll(java.util.Arrays.asList("xx1", "xx2", "xx3", "customBg2")));
+        assertTrue(regions(buttons.get(0)).containsAll(Arrays.asList("xx1", "xx2", "xx3", "customBg2")));
         assertTrue(regions(buttons.get(1)).contains("xx2"));
         assertFalse(regions(buttons.get(1)).contains("xx3"));
         assertFalse(regions(buttons.get(2)).contains("xx2"));
         // The current level shows its background only; later ones are locked.
-        assertEquals(java.util.Arrays.asList("customBg3"), regions(buttons.get(29)));
-        assertEquals(java.util.Arrays.asList("customBg0"), regions(buttons.get(30)));
+        assertEquals(Arrays.asList("customBg3"), regions(buttons.get(29)));
+        assertEquals(Arrays.asList("customBg0"), regions(buttons.get(30)));
         assertEquals("5", text((Group) field(map, "panelUp"), "coinLab_0"));
 
         // The marker stands on level 30; boxes sit on the levels ahead with level % 8 == 4.
         MySpineActor marker = (MySpineActor) field(map, "mySpineActor");
-        assertEquals(buttons.get(29).getX(com.badlogic.gdx.utils.Align.center), marker.getX(com.badlogic.gdx.utils.Align.bottom), 0.01f);
-        assertEquals(buttons.get(29).getY(com.badlogic.gdx.utils.Align.center) + 10, marker.getY(), 0.01f);
+        assertEquals(buttons.get(29).getX(Align.center), marker.getX(Align.bottom), 0.01f);
+        assertEquals(buttons.get(29).getY(Align.center) + 10, marker.getY(), 0.01f);
         int boxes = 0;
         for (Actor a : ((Group) field(map, "group")).getChildren()) {
             boxes += a instanceof MySpineActor && a != marker ? 1 : 0;
@@ -189,7 +192,7 @@ public class MapJobsTest extends GameTestBase {
 
         // Level 30 is the 25th of the repeating positions (y 2760.5), 800 under the top.
         float scrollHeight = ((Group) field(map, "scrolGroup")).getHeight();
-        assertEquals(scrollHeight - 2760.5f - 800, ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) field(map, "scrollPane")).getScrollY(), 0.5f);
+        assertEquals(scrollHeight - 2760.5f - 800, ((ScrollPane) field(map, "scrollPane")).getScrollY(), 0.5f);
     }
 
     @Test
