@@ -146,7 +146,6 @@ public class GuideJobsTest extends GameTestBase {
         assertTrue(dlg.isVisible());
         assertEquals(3, field(screen, "propType"));
         assertFalse(shown("propCancel"));
-        device.screenshot("/tmp/gshots/guidepropdlg20.png");
         tapIn(dlg.getGroup(), 607.5f, 744);
         device.frames(40);
         assertFalse(dlg.isVisible());
@@ -176,7 +175,6 @@ public class GuideJobsTest extends GameTestBase {
             Texture t = (Texture) field(field(dlg, "guideActor" + i), "texture");
             assertEquals("guide/12_" + i + ".png", ((FileTextureData) t.getTextureData()).getFileHandle().path());
         }
-        device.screenshot("/tmp/gshots/guidepropdlg11.png");
         tapIn(dlg.getGroup(), 607.5f, 744);
         device.frames(40);
         assertFalse(dlg.isVisible());
