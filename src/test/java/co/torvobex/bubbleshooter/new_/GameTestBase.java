@@ -65,7 +65,16 @@ public abstract class GameTestBase {
         ((BaseScreen) game().getScreen()).setEnterScreen(new GameScreen(game()));
         GameScreen screen = until(GameScreen.class);
         device.frames(120);
+        introEnds(screen);
         return screen;
+    }
+
+    /** Plays frames until the level's opening drop has ended: the board takes no touch before. */
+    protected void introEnds(GameScreen screen) {
+        for (int i = 0; i < 600 && (Boolean) field(screen, "isStartAction"); i++) {
+            device.frame();
+        }
+        device.frames(5);
     }
 
     /**
@@ -74,7 +83,6 @@ public abstract class GameTestBase {
      * {row, column, colour number} each.
      */
     protected GameScreen playLevel(String line, int[]... cells) {
-        int level = Integer.parseInt(line.substring(0, line.indexOf(' ')));
         LevelInfo.Level.Builder board = LevelInfo.Level.newBuilder();
         for (int[] c : cells) {
             LevelInfo.ColorType colour = LevelInfo.ColorType.forNumber(c[2]);
@@ -83,11 +91,15 @@ public abstract class GameTestBase {
                 board.addAllColorType(colour);
             }
         }
-        String data = line + "\n" + new String(Base64Coder.encode(board.build().toByteArray()));
+        return playLevel(line, board.build());
+    }
+
+    protected GameScreen playLevel(String line, LevelInfo.Level board) {
+        int level = Integer.parseInt(line.substring(0, line.indexOf(' ')));
         returningPlayer(level);
         launch();
         until(CustomScreen.class);
-        Level.stringSaveLevel(data, game().getDoodleHelper());
+        Level.stringSaveLevel(line + "\n" + new String(Base64Coder.encode(board.toByteArray())), game().getDoodleHelper());
         return enterLevel(level);
     }
 

@@ -48,34 +48,7 @@ public class PlayJobsTest extends GameTestBase {
      * level's hot update, and the player taps the map's play button, then PLAY in the dialog.
      * Returns once the intro drop has ended. row is the levels.txt line.
      */
-    static GameScreen playLevel(GameTestBase t, String row, LevelInfo.Level board) {
-        int num = Integer.parseInt(row.substring(0, row.indexOf(' ')));
-        returningPlayer(num);
-        Device.pref("custom", "lasttime", System.currentTimeMillis());
-        Device.pref("custom", "daycomplete", true);
-        t.launch();
-        Device device = t.device;
-        t.until(CustomScreen.class);
-        Level.stringSaveLevel(row + "\n" + new String(Base64Coder.encode(board.toByteArray())), t.game().getDoodleHelper());
-        device.tap(360, 980);
-        device.frames(50);
-        device.tap(360, 890);
-        for (int i = 0; i < 600 && !(t.game().getScreen() instanceof GameScreen); i++) {
-            device.frame();
-        }
-        GameScreen screen = (GameScreen) t.game().getScreen();
-        introEnds(device, screen);
-        return screen;
-    }
-
     /** Plays frames until the intro drop has ended; the board blocks touches while it runs. */
-    static void introEnds(Device device, GameScreen screen) {
-        for (int i = 0; i < 600 && (Boolean) field(screen, "isStartAction"); i++) {
-            device.frame();
-        }
-        device.frames(5);
-    }
-
     static BubbleActor at(GameScreen screen, int h, int l) {
         return ((BubbleActor[][]) field(screen, "bubbles"))[h][l];
     }
@@ -127,7 +100,7 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void aimBouncesOffTheWallAndNoShotNearHorizontal() {
-        GameScreen screen = playLevel(this, "5 10 100 200 300 0 0", board(ball(1, 4, RED)));
+        GameScreen screen = playLevel("5 10 100 200 300 0 0", board(ball(1, 4, RED)));
         java.util.ArrayList<?> paths = screen.getPaths();
         device.touch(android.view.MotionEvent.ACTION_DOWN, 360, sy(400));
         device.frame();
@@ -136,7 +109,6 @@ public class PlayJobsTest extends GameTestBase {
         device.frames(2);
         assertTrue(paths.size() >= 2);
         assertEquals(35f, ((co.torvobex.bubbleshooter.new_.game.PathInfo) paths.get(0)).endPos.x, 0.01f);
-        device.screenshot("/tmp/playing-aim.png");
         // 5 degrees above horizontal: no ray, and the release fires nothing.
         device.touch(android.view.MotionEvent.ACTION_MOVE, 700, sy(392.5f + 30));
         device.frames(2);
@@ -149,7 +121,7 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void tapOnTheWheelSwapsTheReadyBalls() {
-        GameScreen screen = playLevel(this, "5 10 100 200 300 3 0", board(ball(1, 4, RED)));
+        GameScreen screen = playLevel("5 10 100 200 300 3 0", board(ball(1, 4, RED)));
         assertEquals(GREEN, screen.getReadyBubble1().getColorType().getNumber());
         device.tap(360, sy(300));
         device.frames(20);
@@ -163,7 +135,7 @@ public class PlayJobsTest extends GameTestBase {
         // Row 0 holds red at 4, 5 and 6. A green shot leaning left of straight up hits (0,5) left
         // of its centre and sticks in (1,4) below; a red one leaning right sticks in (1,5), pops
         // the four reds, and the green left hanging drops.
-        GameScreen screen = playLevel(this, "5 10 100 200 300 3 0",
+        GameScreen screen = playLevel("5 10 100 200 300 3 0",
                 board(ball(0, 4, RED), ball(0, 5, RED), ball(0, 6, RED)));
         device.drag(360, sy(400), 350, sy(1000));
         device.frames(60);
@@ -173,7 +145,7 @@ public class PlayJobsTest extends GameTestBase {
         assertEquals(0, score(screen));
         assertEquals(9, field(screen, "ballNum"));
         device.drag(360, sy(400), 370, sy(1000));
-        device.frames(120);
+        device.frames(240);
         for (int l = 4; l <= 6; l++) {
             assertNull(at(screen, 0, l));
         }
@@ -183,7 +155,6 @@ public class PlayJobsTest extends GameTestBase {
         assertEquals(100, score(screen));
         assertEquals(1, screen.getMarkInfo().freeRadioNum);
         assertEquals(8, field(screen, "ballNum"));
-        device.screenshot("/tmp/playing-pop.png");
     }
 
     @Test
@@ -192,7 +163,7 @@ public class PlayJobsTest extends GameTestBase {
         Device.pref("gameData", "VICTORY_COUNT", 2);
         LevelInfo.Level two = LevelInfo.Level.newBuilder().addAllColorType(LevelInfo.ColorType.RED)
                 .addBubble(ball(0, 4, RED)).addBubble(ball(0, 5, RED)).build();
-        GameScreen screen = playLevel(this, "5 10 10 20 30 0 0", two);
+        GameScreen screen = playLevel("5 10 10 20 30 0 0", two);
         device.drag(360, sy(400), 350, sy(1000));
         device.frames(240);
         assertEquals(3, screen.getMarkInfo().crownNum);
@@ -200,7 +171,6 @@ public class PlayJobsTest extends GameTestBase {
         assertEquals(3, game().getGameData().getVictoryCount());
         assertTrue(game().getGameData().isLevelRecordClear(5));
         assertEquals(6, game().getCustomData().getCustomNum());
-        device.screenshot("/tmp/playing-win.png");
     }
 
     @Test
@@ -214,7 +184,7 @@ public class PlayJobsTest extends GameTestBase {
             b.addBubble(ball(0, l, l % 2 == 0 ? RED : CBLUE));
         }
         b.addBubble(ball(1, 4, GREEN)).addBubble(ball(1, 5, GREEN));
-        GameScreen screen = playLevel(this, "5 10 100 200 300 1 1", b.build());
+        GameScreen screen = playLevel("5 10 100 200 300 1 1", b.build());
         device.drag(360, sy(400), 60, sy(1000));
         device.frames(60);
         assertEquals(GREEN, ((BubbleActor) field(screen, "readyBubble2")).getColorType().getNumber());
@@ -223,7 +193,7 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void underElevenShotsTheGemSellsTenMoreForCoins() {
-        GameScreen screen = playLevel(this, "5 10 100 200 300 3 0", board(ball(1, 4, RED)));
+        GameScreen screen = playLevel("5 10 100 200 300 3 0", board(ball(1, 4, RED)));
         MySpineGroup gem = (MySpineGroup) field(screen, "add10Btn");
         assertFalse(gem.isVisible());
         device.drag(360, sy(400), 600, sy(1000));
@@ -234,7 +204,6 @@ public class PlayJobsTest extends GameTestBase {
         device.tap(114, sy(445));
         device.frames(40);
         assertTrue(screen.moreBallDlg.isVisible());
-        device.screenshot("/tmp/playing-more.png");
         device.tap(361, 900);
         device.frames(60);
         assertEquals(0, game().getGameData().getCoinNum());
@@ -244,17 +213,16 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void pauseRestartsTheLevel() {
-        GameScreen screen = playLevel(this, "5 10 100 200 300 3 0", board(ball(1, 4, RED)));
+        GameScreen screen = playLevel("5 10 100 200 300 3 0", board(ball(1, 4, RED)));
         device.drag(360, sy(400), 600, sy(1000));
         device.frames(60);
         assertEquals(9, field(screen, "ballNum"));
         device.tap(671, 48);
         device.frames(40);
-        device.screenshot("/tmp/playing-pause.png");
         assertTrue(((com.badlogic.gdx.scenes.scene2d.Actor) field(screen, "settingDlg")).isVisible());
         device.tap(227, 795);
         device.frames(40);
-        introEnds(device, screen);
+        introEnds(screen);
         assertEquals(10, field(screen, "ballNum"));
         assertEquals(GREEN, screen.getReadyBubble1().getColorType().getNumber());
         device.tap(671, 48);

@@ -27,7 +27,7 @@ public class SpecialBubblesTest extends GameTestBase {
     static final int IRON = 6, CRYSTAL = 7, HOLE = 8, CLOUD = 10, WOOD = 11;
 
     GameScreen shootRed(LevelInfo.Level board) {
-        GameScreen screen = PlayJobsTest.playLevel(this, "5 10 100 200 300 0 0", board);
+        GameScreen screen = playLevel("5 10 100 200 300 0 0", board);
         device.drag(360, sy(400), 350, sy(1000));
         device.frames(120);
         return screen;
@@ -39,7 +39,7 @@ public class SpecialBubblesTest extends GameTestBase {
         // board, and the level is won all the same.
         LevelInfo.Level b = LevelInfo.Level.newBuilder().addAllColorType(LevelInfo.ColorType.RED)
                 .addBubble(ball(0, 4, RED)).addBubble(ball(0, 5, RED)).addBubble(ball(0, 3, IRON)).build();
-        GameScreen screen = PlayJobsTest.playLevel(this, "5 10 100 200 300 0 0", b);
+        GameScreen screen = playLevel("5 10 100 200 300 0 0", b);
         device.drag(360, sy(400), 350, sy(1000));
         assertNull(at(screen, 0, 4));
         assertEquals(IRON, at(screen, 0, 3).getColorType().getNumber());
@@ -62,7 +62,6 @@ public class SpecialBubblesTest extends GameTestBase {
         GameScreen screen = shootRed(board(ball(1, 3, CLOUD), ball(1, 5, WOOD).setWoodNum(3)));
         assertNull(at(screen, 1, 3));
         assertEquals(2, at(screen, 1, 5).getWoodNum());
-        device.screenshot("/tmp/playing-ice.png");
     }
 
     @Test
@@ -90,14 +89,13 @@ public class SpecialBubblesTest extends GameTestBase {
         assertTrue(left.contains(at(screen, 1, 3).getColorType().getNumber()));
         // One shot spent, two given by the plus bubble.
         assertEquals(11, field(screen, "ballNum"));
-        device.screenshot("/tmp/specials-pop.png");
     }
 
     @Test
     public void aTransparentGhostLetsTheShotPassAndTurnsVisibleWhileTheRandomBubbleRecolours() {
         // J40, J43: a random bubble at (1,5) and a transparent ghost at (2,5) under it, on the
         // shot's path. The shot passes the ghost and sticks in (1,4) without a match.
-        GameScreen screen = PlayJobsTest.playLevel(this, "5 10 100 200 300 0 0",
+        GameScreen screen = playLevel("5 10 100 200 300 0 0",
                 board(ball(1, 5, GREEN).setIsChangeColor(true), ball(2, 5, GREEN).setGhostType(2)));
         BubbleActor random = at(screen, 1, 5), ghost = at(screen, 2, 5);
         device.drag(360, sy(400), 350, sy(1000));
@@ -113,7 +111,6 @@ public class SpecialBubblesTest extends GameTestBase {
         assertEquals(1f, (Float) field(ghost, "currentAlpha"), 0.001f);
         assertTrue(smallest < 0.5f);
         assertTrue(Arrays.asList(RED, CBLUE, GREEN).contains(random.getColorType().getNumber()));
-        device.screenshot("/tmp/specials-ghost.png");
         // Now the visible ghost stops the same shot in the row below it, and turns transparent.
         device.drag(360, sy(400), 350, sy(1000));
         device.frames(120);
