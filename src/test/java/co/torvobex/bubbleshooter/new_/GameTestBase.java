@@ -9,7 +9,7 @@ import co.torvobex.bubbleshooter.new_.screen.GameScreen;
 import co.torvobex.bubbleshooter.new_.level.Level;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Base64Coder;
 import java.lang.reflect.Field;
 import org.junit.After;
@@ -104,8 +104,8 @@ public abstract class GameTestBase {
     }
 
     /** A player's tap on the point (x, y) of a group, e.g. a dialog's button at its layout place. */
-    protected void tapIn(Group group, float x, float y) {
-        Vector2 p = group.getStage().stageToScreenCoordinates(group.localToStageCoordinates(new Vector2(x, y)));
+    protected void tapIn(Actor actor, float x, float y) {
+        Vector2 p = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
         device.tap(p.x, p.y);
     }
 

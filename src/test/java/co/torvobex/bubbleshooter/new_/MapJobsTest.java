@@ -17,7 +17,6 @@ import co.torvobex.bubbleshooter.new_.screen.GameScreen;
 import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -47,9 +46,7 @@ public class MapJobsTest extends GameTestBase {
 
     /** Taps the middle of an actor where its stage (the flat one or the tilted map) shows it. */
     private void tap(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        actor.getStage().stageToScreenCoordinates(p);
-        device.tap(p.x, p.y);
+        tapIn(actor, actor.getWidth() / 2, actor.getHeight() / 2);
     }
 
     private static SharedPreferences prefs(String store) {
