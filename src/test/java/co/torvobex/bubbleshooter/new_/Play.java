@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.deltadna.android.sdk.DDNA;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -118,8 +117,8 @@ public class Play {
         System.out.println("labels: " + labels);
         StringBuilder state = new StringBuilder("level " + game.screenLogic.customNum);
         if (screen instanceof GameScreen) {
-            Object mark = field(screen, "markInfo");
-            state.append(", score ").append(field(mark, "score")).append(", shots ").append(field(screen, "ballNum"));
+            Object mark = GameTestBase.field(screen, "markInfo");
+            state.append(", score ").append(GameTestBase.field(mark, "score")).append(", shots ").append(GameTestBase.field(screen, "ballNum"));
         }
         state.append(", coins ").append(game.getGameData().getCoinNum());
         System.out.println(state);
@@ -143,11 +142,5 @@ public class Play {
                 collect((Group) actor, dialogs, labels);
             }
         }
-    }
-
-    static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }
