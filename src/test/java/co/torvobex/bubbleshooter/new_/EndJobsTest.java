@@ -12,6 +12,8 @@ import co.torvobex.bubbleshooter.new_.dialog.ReverdPropDlg;
 import co.torvobex.bubbleshooter.new_.dialog.WinDlg;
 import co.torvobex.bubbleshooter.new_.screen.CustomScreen;
 import co.torvobex.bubbleshooter.new_.screen.GameScreen;
+import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
+import com.esotericsoftware.spine.Skeleton;
 import org.junit.Test;
 
 /** J53-J57: the end of a level, won or out of bubbles, as a player plays it. */
@@ -47,11 +49,15 @@ public class EndJobsTest extends GameTestBase {
         assertTrue(game().screenLogic.isNewCustom());
         // 4 red bubbles popped (10 each) and the 4 leftover shots at 500 each.
         assertEquals(2040, screen.getMarkInfo().score);
-        // Stars and high score are stored when the dialog is called, before the last +500 lands.
-        int stars = game().getCustomData().getCustomStarNum(7);
-        assertTrue(stars >= 1);
-        assertEquals(stars, game().getCustomData().getCustomAllStarNum());
-        assertTrue(game().getGameData().getHighScore(7) >= 40);
+        // What is stored is the final score that the dialog shows: two crowns (100 and 2000).
+        assertEquals(2, game().getCustomData().getCustomStarNum(7));
+        assertEquals(2, game().getCustomData().getCustomAllStarNum());
+        assertEquals(2040, game().getGameData().getHighScore(7));
+        // Its two stars stay lit through the sweeps that follow; the third stays grey.
+        device.frames(200);
+        Skeleton stars = ((MySpineActor) field(screen.getWinDlg(), "starSpine")).getSkeleton();
+        assertEquals("f", stars.findSlot("s1").getAttachment().getName());
+        assertEquals("e", stars.findSlot("s2").getAttachment().getName());
     }
 
     @Test

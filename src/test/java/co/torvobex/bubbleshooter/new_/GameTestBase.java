@@ -11,7 +11,10 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Base64Coder;
+import com.deltadna.android.sdk.DDNA;
+import com.deltadna.android.sdk.Event;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.After;
 import org.junit.runner.RunWith;
 
@@ -122,6 +125,25 @@ public abstract class GameTestBase {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /** Waits for an analytics event recorded after the first `from`, whose `key` holds `value`. */
+    protected static Event awaitEvent(int from, String name, String key, Object value) {
+        for (int i = 0; i < 300; i++) {
+            List<Event> events = DDNA.getRecordedEvents();
+            for (Event event : events.subList(from, events.size())) {
+                if (event.getName().equals(name) && (key == null || value.equals(event.getParams().get(key)))) {
+                    return event;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("no " + name + " with " + key + "=" + value + " in " + DDNA.getRecordedEvents());
+        return null;
     }
 
     @After

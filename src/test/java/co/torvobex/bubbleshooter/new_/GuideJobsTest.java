@@ -10,6 +10,7 @@ import co.torvobex.bubbleshooter.new_.dialog.GuidePropDlg;
 import co.torvobex.bubbleshooter.new_.level.Mark;
 import co.torvobex.bubbleshooter.new_.screen.BaseScreen;
 import co.torvobex.bubbleshooter.new_.screen.GameScreen;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
@@ -178,5 +179,35 @@ public class GuideJobsTest extends GameTestBase {
         tapIn(dlg.getGroup(), 607.5f, 744);
         device.frames(40);
         assertFalse(dlg.isVisible());
+    }
+
+    /** J65 on level 251: the minus bubble's number stands in the gap of its text, "lose 2 shots". */
+    @Test
+    public void level251NumberStandsInTheGapOfItsText() {
+        screen = playLevel(251);
+        GuidePropDlg dlg = (GuidePropDlg) field(screen, "guidePropDlg");
+        Label number = (Label) field(dlg, "lab2");
+        assertTrue(number.isVisible());
+        device.frames(30);
+        Pixmap shot = device.screenshot(null);
+        // The middle rows of the number, in screen pixels (y grows downward).
+        Vector2 low = number.localToScreenCoordinates(new Vector2(0, number.getHeight() * 0.35f));
+        Vector2 high = number.localToScreenCoordinates(new Vector2(number.getPrefWidth(), number.getHeight() * 0.65f));
+        int left = 0, on = 0, right = 0;
+        for (int y = (int) high.y; y <= (int) low.y; y++) {
+            for (int x = (int) low.x - 25; x <= (int) high.x + 25; x++) {
+                int c = shot.getPixel(x, y);
+                // The text's dark blue, 203956, and its blends into the panel.
+                boolean text = (c >>> 24) < 110 && (c >>> 16 & 0xff) < 130 && (c >>> 8 & 0xff) < 150 && (c >>> 8 & 0xff) > (c >>> 24);
+                if (text) {
+                    if (x < low.x - 1) left++;
+                    else if (x > high.x + 1) right++;
+                    else on++;
+                }
+            }
+        }
+        shot.dispose();
+        assertTrue("text left " + left + ", right " + right, left > 0 && right > 0);
+        assertEquals(0, on);
     }
 }

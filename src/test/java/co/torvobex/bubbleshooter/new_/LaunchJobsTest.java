@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -389,24 +388,6 @@ public class LaunchJobsTest extends GameTestBase {
     }
 
     /** Waits for the analytics event (recorded on the game's executor) after index from. */
-    private static Event awaitEvent(int from, String name, String key, Object value) {
-        for (int i = 0; i < 300; i++) {
-            List<Event> events = DDNA.getRecordedEvents();
-            for (Event event : events.subList(from, events.size())) {
-                if (event.getName().equals(name) && (key == null || value.equals(event.getParams().get(key)))) {
-                    return event;
-                }
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("no " + name + " with " + key + "=" + value + " in " + DDNA.getRecordedEvents());
-        return null;
-    }
-
     private static Object staticField(Class<?> owner, String name) throws Exception {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);

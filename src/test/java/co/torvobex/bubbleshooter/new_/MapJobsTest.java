@@ -16,7 +16,9 @@ import co.torvobex.bubbleshooter.new_.screen.CustomScreen;
 import co.torvobex.bubbleshooter.new_.screen.GameScreen;
 import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -25,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.deltadna.android.sdk.DDNA;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,7 +192,26 @@ public class MapJobsTest extends GameTestBase {
 
         // Level 30 is the 25th of the repeating positions (y 2760.5), 800 under the top.
         float scrollHeight = ((Group) field(map, "scrolGroup")).getHeight();
-        assertEquals(scrollHeight - 2760.5f - 800, ((ScrollPane) field(map, "scrollPane")).getScrollY(), 0.5f);
+        ScrollPane pane = (ScrollPane) field(map, "scrollPane");
+        assertEquals(scrollHeight - 2760.5f - 800, pane.getScrollY(), 0.5f);
+
+        // Level 29 stands at the right edge of the tilted map and shows whole: its right side has
+        // the colour of its left side, not the background's.
+        device.frames(5);
+        Pixmap screen = device.screenshot(null);
+        assertEquals(colourAt(screen, buttons.get(28), 0.25f), colourAt(screen, buttons.get(28), 0.75f));
+        screen.dispose();
+        // A finger moving down scrolls up the map, to the levels ahead.
+        device.drag(360, 500, 360, 900);
+        device.frames(60);
+        assertTrue(pane.getScrollY() < scrollHeight - 2760.5f - 900);
+    }
+
+    /** The screen's colour at the fraction fx of an actor's width, half way up, where its stage shows it. */
+    private static int colourAt(Pixmap screen, Actor actor, float fx) {
+        Vector2 p = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() / 2)));
+        return screen.getPixel((int) p.x, (int) p.y);
     }
 
     @Test
@@ -272,11 +294,13 @@ public class MapJobsTest extends GameTestBase {
         assertTrue(shown(day7));
         Group g = dialogGroup(day7);
         assertTrue(((Group) g.findActor("Panel_3")).findActor("duigou_0").isVisible());
+        int from = DDNA.getRecordedEvents().size();
         tap(g.findActor("Panel_4"));
         device.frames(160);
-        // Day 4: 60 coins and one Rainbow (a new player holds 2).
+        // Day 4: 60 coins and one Rainbow (a new player holds 2), recorded as the Rainbow.
         assertEquals(210, game().getGameData().getCoinNum());
         assertEquals(3, game().getGameData().getPropNum(1));
+        assertEquals("2", awaitEvent(from, "itemCollect", "itemName", "Rainbow").getParams().get("itemType"));
         assertTrue(prefs("custom").getBoolean("daycomplete", false));
         assertFalse(shown(day7));
 

@@ -48,7 +48,8 @@ public class PropJobsTest extends GameTestBase {
         int before = onBoard(screen);
         tapSlot(prop);
         assertEquals(prop, field(screen, "propType"));
-        device.drag(360, 800, 360, 300);
+        // The drag starts on the loaded prop ball: it aims and fires as one on the shooter does.
+        device.drag(360, 918, 360, 300);
         device.frames(240);
         assertEquals(0, game().getGameData().getPropNum(prop));
         return before - onBoard(screen);

@@ -326,6 +326,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
         spineActor.setAnimation("animation");
         spineActor.setPosition(getWidth()/2,getHeight()/2+2,Align.center);
         addActor(spineActor);
+        setTouchable(Touchable.disabled);
     }
 
     /**

@@ -108,7 +108,7 @@ public class Day7Dlg extends BaseDialog {
                     SoundPlayer.instance.playsound("sound/daily_chest.ogg");
                     if (finalI > 1 && finalI < 7) {
                         game.getGameData().setPropNum(propIndexArr[finalI - 2], game.getGameData().getPropNum(propIndexArr[finalI - 2]) + 1);
-                        game.getDdnaHelper().itemCollect(finalI - 1 + "", StatisticaData.PropName[finalI - 2], 1, 0, 3, StatisticaData.ItemCollect[2], game.getGameData().getPropNum(propIndexArr[finalI - 2]));
+                        game.getDdnaHelper().itemCollect(propIndexArr[finalI - 2] + 1 + "", StatisticaData.PropName[propIndexArr[finalI - 2]], 1, 0, 3, StatisticaData.ItemCollect[2], game.getGameData().getPropNum(propIndexArr[finalI - 2]));
                     }
 
                     // Stays true until the coin animation callback hides the dialog.

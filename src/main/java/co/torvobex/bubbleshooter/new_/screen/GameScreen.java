@@ -3382,7 +3382,11 @@ public class GameScreen extends BaseScreen {
         return false;
     }
 
-    private void showWinDlg(float delay){
+    /**
+     * Stores the crowns and high score of the final score. Called when the dialog opens, after
+     * the last +500 labels of the leftover shots have added their score.
+     */
+    private void saveWinResult(){
         int curCustomStarNum = getGame().getCustomData().getCustomStarNum(getGame().screenLogic.customNum);
         // Only a better crown count is stored. The total grows by the difference, so going from 1
         // to 3 crowns adds 2 and a replay with fewer crowns changes nothing.
@@ -3395,6 +3399,9 @@ public class GameScreen extends BaseScreen {
         if(getMarkInfo().score > getGame().getGameData().getHighScore(getGame().screenLogic.customNum)){
             getGame().getGameData().setHighScore(getGame().screenLogic.customNum,getMarkInfo().score);
         }
+    }
+
+    private void showWinDlg(float delay){
         long curNanoTime = System.nanoTime();
         // The integer division runs before the float conversion, so this holds whole milliseconds.
         float milliSecond = curNanoTime/1000000L;
@@ -3409,6 +3416,7 @@ public class GameScreen extends BaseScreen {
             delayActor.addAction(Actions.delay(nextDelay+0.5f+delay, Actions.run(new Runnable() {
                 @Override
                 public void run() {
+                    saveWinResult();
                     SoundPlayer.instance.stopSound("sound/bubble_fly.ogg");
                     rateDlg.show();
                 }
@@ -3417,6 +3425,7 @@ public class GameScreen extends BaseScreen {
             delayActor.addAction(Actions.delay(nextDelay+0.5f+delay, Actions.run(new Runnable() {
                 @Override
                 public void run() {
+                    saveWinResult();
                     SoundPlayer.instance.stopSound("sound/bubble_fly.ogg");
                     winDlg.show();
                 }

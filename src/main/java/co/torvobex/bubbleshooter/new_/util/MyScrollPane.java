@@ -18,4 +18,17 @@ public class MyScrollPane extends ScrollPane {
         setScrollY(y);
         updateVisualScroll();
     }
+
+    /**
+     * No scissor clip: on CustomScreen's tilted stage the projected corners give a clip narrower
+     * than the screen at the far edge. The map group culls its children itself.
+     */
+    @Override
+    public boolean clipBegin(float x, float y, float width, float height) {
+        return true;
+    }
+
+    @Override
+    public void clipEnd() {
+    }
 }
