@@ -108,7 +108,7 @@ public abstract class GameTestBase {
 
     /** A player's tap on the point (x, y) of a group, e.g. a dialog's button at its layout place. */
     protected void tapIn(Actor actor, float x, float y) {
-        Vector2 p = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        Vector2 p = actor.localToScreenCoordinates(new Vector2(x, y));
         device.tap(p.x, p.y);
     }
 

@@ -209,8 +209,7 @@ public class MapJobsTest extends GameTestBase {
 
     /** The screen's colour at the fraction fx of an actor's width, half way up, where its stage shows it. */
     private static int colourAt(Pixmap screen, Actor actor, float fx) {
-        Vector2 p = actor.getStage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() / 2)));
+        Vector2 p = actor.localToScreenCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() / 2));
         return screen.getPixel((int) p.x, (int) p.y);
     }
 
