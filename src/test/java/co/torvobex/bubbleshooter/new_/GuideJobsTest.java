@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import co.torvobex.bubbleshooter.new_.dialog.GuidePropDlg;
 import co.torvobex.bubbleshooter.new_.level.Mark;
+import co.torvobex.bubbleshooter.new_.myGroup.PropGroup;
 import co.torvobex.bubbleshooter.new_.screen.BaseScreen;
 import co.torvobex.bubbleshooter.new_.screen.GameScreen;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -120,11 +121,20 @@ public class GuideJobsTest extends GameTestBase {
         ((Mark) field(screen, "markInfo")).freeBoomNum = 19;
         assertFalse(shown("guideHand2"));
         shoot();
-        device.frames(60);
+        // The 3-match charges the Rocketfire slot: its waves keep scrolling sideways as they rise.
+        device.frames(35);
+        PropGroup[] slots = (PropGroup[]) field(screen, "propBalls");
+        Actor wave = (Actor) field(field(slots[4], "waveProcess"), "image1");
+        Vector2 from = new Vector2(wave.getX(), wave.getY());
+        device.frames(5);
+        assertTrue(wave.getY() > from.y);
+        assertEquals(from.x + 5, wave.getX(), 0.01f);
+        device.frames(20);
         assertEquals("Make 7 combo to get the Rocketfire!", text());
         // The dropped blue reaches the Firebomb slot later and fills its charge.
         device.frames(100);
         assertEquals(20, ((Mark) field(screen, "markInfo")).freeBoomNum);
+        assertEquals(1f, slots[0].getProcess(), 0);
         assertTrue(shown("guideMaskGroup") && shown("guideArrow"));
         assertTrue(shown("guideHand2"));
         Actor slot = ((Actor[]) field(screen, "propBalls"))[0];

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import co.torvobex.bubbleshooter.new_.actor.BubbleActor;
+import co.torvobex.bubbleshooter.new_.actor.CustomBgActor;
 import co.torvobex.bubbleshooter.new_.level.Level;
 import co.torvobex.bubbleshooter.new_.screen.CustomScreen;
 import co.torvobex.bubbleshooter.new_.screen.GameScreen;
 import co.torvobex.bubbleshooter.new_.spine.MySpineGroup;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Pool;
 import org.junit.Test;
 
 /** J25-J36: a level as a player plays it, on boards the tests save as hot-updated levels. */
@@ -128,6 +133,25 @@ public class PlayJobsTest extends GameTestBase {
         assertEquals(RED, screen.getReadyBubble1().getColorType().getNumber());
         assertEquals(GREEN, ((BubbleActor) field(screen, "readyBubble2")).getColorType().getNumber());
         assertEquals(10, field(screen, "ballNum"));
+    }
+
+    @Test
+    public void tintedActorsHandTheBatchItsColourBack() {
+        // The board's bubbles, the score images, the combo bar, the win dialog's gift mask and the
+        // map's background each draw in their own tint, then restore the batch's colour.
+        GameScreen screen = playLevel("5 10 100 200 300 3 0", board(ball(1, 4, RED)));
+        Batch batch = screen.getStage().getBatch();
+        Actor[] actors = {at(screen, 1, 4), (Actor) ((Pool<?>) field(screen, "myImagePool")).obtain(),
+                (Actor) field(screen, "crossProcessActor"), (Actor) field(screen.getWinDlg(), "clipGroup"),
+                new CustomBgActor()};
+        for (Actor actor : actors) {
+            actor.setColor(1, 0, 0, 0.5f);
+            batch.begin();
+            batch.setColor(Color.WHITE);
+            actor.draw(batch, 0.5f);
+            assertEquals(actor.getClass().getName(), Color.WHITE, batch.getColor());
+            batch.end();
+        }
     }
 
     @Test

@@ -9,7 +9,6 @@ import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
 import co.torvobex.bubbleshooter.new_.spine.MySpineGroup;
 import co.torvobex.bubbleshooter.new_.util.MyMathUtils;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -457,6 +456,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
                     if (spineActor != null) {
                         spineActor.clear();
                         spineActor.remove();
+                        spineActor = null;
                     }
                     circleTr = Assets.getInstance().getGameAtlas().findRegion("bq" + getWoodNum());
 
@@ -547,7 +547,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
 
         // The batch color is saved here and restored before the tail is drawn. Every overlay in
         // between is multiplied by currentAlpha.
-        Color color = batch.getColor();
+        float color = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha * currentAlpha);
 
 
@@ -589,7 +589,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
         if(isDye){
             drawCircle(batch,dyeTr,getX(),getY(),getOriginX(),getOriginY(),dyeTr.getRegionWidth(),dyeTr.getRegionHeight(),getScaleX(),getScaleY(),getRotation());
         }
-        batch.setColor(color);
+        batch.setPackedColor(color);
         if(isTail&&tailActor!=null){
             tailActor.draw(batch,parentAlpha);
         }

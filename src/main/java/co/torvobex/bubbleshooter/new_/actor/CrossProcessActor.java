@@ -3,7 +3,6 @@ package co.torvobex.bubbleshooter.new_.actor;
 import co.torvobex.bubbleshooter.new_.assets.Assets;
 import co.torvobex.bubbleshooter.new_.process.DrawBg;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -73,10 +72,10 @@ public class CrossProcessActor extends ProcessActor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        Color c = batch.getColor();
+        float c = batch.getPackedColor();
         // Uses the actor's RGB, but alpha is the batch's current alpha times parentAlpha. The
         // batch colour is restored below.
-        batch.setColor(getColor().r, getColor().g, getColor().b, c.a * parentAlpha);
+        batch.setColor(getColor().r, getColor().g, getColor().b, batch.getColor().a * parentAlpha);
 
         // Clips the region to the filled width, e.g. process 0.5 on a 200 px texture shows the
         // left 100 px.
@@ -89,7 +88,7 @@ public class CrossProcessActor extends ProcessActor {
             batch.draw(top, getX() + drawnWidth + exX - 1, getY(), top.getRegionWidth(), top.getRegionHeight());
         }
 
-        batch.setColor(c);
+        batch.setPackedColor(c);
 
     }
 

@@ -3,7 +3,6 @@ package co.torvobex.bubbleshooter.new_.actor;
 import co.torvobex.bubbleshooter.new_.assets.Assets;
 import co.torvobex.bubbleshooter.new_.assets.Constant;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,7 +23,7 @@ public class CustomBgActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        Color c = batch.getColor();
+        float c = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         // Nine repeats, each tile 1280 high and each repeat 6400 higher, which is five tiles. A
         // CUSTOMBGS of another length makes repeats overlap or leave gaps.
@@ -33,7 +32,7 @@ public class CustomBgActor extends Actor {
                 bgs[i].draw(batch, getX(), getY() + i * 1280 + j * 6400, getWidth(), 1280);
             }
         }
-        batch.setColor(c);
+        batch.setPackedColor(c);
 
     }
 }

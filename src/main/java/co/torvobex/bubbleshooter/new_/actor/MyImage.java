@@ -1,6 +1,5 @@
 package co.torvobex.bubbleshooter.new_.actor;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,12 +14,12 @@ public class MyImage extends Actor implements Pool.Poolable {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
-        Color c = batch.getColor();
+        float c = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         // textureRegion is null until the first init, and nothing is drawn then.
         if (textureRegion != null)
             batch.draw(textureRegion, getX(), getY(), getWidth(), getHeight());
-        batch.setColor(c);
+        batch.setPackedColor(c);
     }
 
     public MyImage() {

@@ -173,6 +173,7 @@ public class WaveGroup extends Group implements Process {
     public void setProcess(float remain, Runnable runnable) {
         // Example: height 400, image height 100, remain 0.5 gives 410 × 0.5 − 100 = 105. At speed
         // 200 that takes 0.525 s. The time is measured from y = 0, not from the current position.
+        process = Math.min(remain, 1);
         float targetY = (getHeight() + 10) * remain + startPos.y;
 
         float time = Math.abs(targetY / speed);
@@ -184,11 +185,11 @@ public class WaveGroup extends Group implements Process {
         image3.clearActions();
         image4.clearActions();
 
-        SequenceAction action = Actions.sequence(Actions.moveTo(image1.getX(), targetY, time), Actions.run(runnable));
+        SequenceAction action = Actions.sequence(Actions.moveBy(0, targetY - image1.getY(), time), Actions.run(runnable));
         image1.addAction(action);
-        image2.addAction(Actions.moveTo(image2.getX(), targetY, time));
-        image3.addAction(Actions.moveTo(image3.getX(), targetY, time));
-        image4.addAction(Actions.moveTo(image4.getX(), targetY, time));
+        image2.addAction(Actions.moveBy(0, targetY - image2.getY(), time));
+        image3.addAction(Actions.moveBy(0, targetY - image3.getY(), time));
+        image4.addAction(Actions.moveBy(0, targetY - image4.getY(), time));
     }
 
     @Override
@@ -224,11 +225,11 @@ public class WaveGroup extends Group implements Process {
 
         float time = Math.abs(targetY / speed);
 
-        SequenceAction action = Actions.sequence(Actions.moveTo(image1.getX(), targetY, time));
+        SequenceAction action = Actions.sequence(Actions.moveBy(0, targetY - image1.getY(), time));
         image1.addAction(action);
-        image2.addAction(Actions.moveTo(image2.getX(), targetY, time));
-        image3.addAction(Actions.moveTo(image3.getX(), targetY, time));
-        image4.addAction(Actions.moveTo(image4.getX(), targetY, time));
+        image2.addAction(Actions.moveBy(0, targetY - image2.getY(), time));
+        image3.addAction(Actions.moveBy(0, targetY - image3.getY(), time));
+        image4.addAction(Actions.moveBy(0, targetY - image4.getY(), time));
     }
 
     @Override

@@ -172,15 +172,15 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             public void complete(AnimationState.TrackEntry entry) {
                 super.complete(entry);
                 // Runs once the press animation ends. With the x3 offer active, the coin gift was
-                // not animated when the box opened, so it is animated here at triple value before
-                // moving on.
+                // not animated when the box opened, so it is animated here before moving on: at
+                // triple value after a watched video, else at the base value that was credited.
                 if(entry.getAnimation().getName().equals("animation3")) {
                     Screen screen = getGame().getScreen();
                     // random cannot be -1 here, because setAdAnnuCount only sets -1 when
                     // isShowVideoAdX3 is false.
                     if (isShowVideoAdX3 && random<3) {
                         if (screen instanceof GameScreen) {
-                            ((GameScreen) screen).addCoinAnimation("gift", coins[random] * 3, new Runnable() {
+                            ((GameScreen) screen).addCoinAnimation("gift", coins[random] * (getGame().isVideoSkip() ? 1 : 3), new Runnable() {
                                 @Override
                                 public void run() {
                                     goNextGame();
@@ -808,6 +808,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         clipGroup.setVisible(false);
         watch3Btn.setVisible(false);
         if (adCountNum == 0) {
+            isShowVideoAdX3 = false;
             watch2Btn.setVisible(false);
             next2Btn.setVisible(false);
             nextBtn.setVisible(true);

@@ -315,6 +315,7 @@ public class BubbleGame extends Game {
 	public void dispose() {
 		// super.dispose hides the current screen before the shared resources are released.
 		super.dispose();
+		asyncExecutor.dispose();
 		// Nulling after dispose keeps a repeated dispose from releasing the batch twice.
 		if (cpsb != null) {
 			cpsb.dispose();

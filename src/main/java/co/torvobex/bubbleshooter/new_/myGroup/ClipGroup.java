@@ -2,7 +2,6 @@ package co.torvobex.bubbleshooter.new_.myGroup;
 
 import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
@@ -59,7 +58,7 @@ public class ClipGroup extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Color color = batch.getColor();
+        float color = batch.getPackedColor();
         // Flushes first, so sprites already queued are drawn before the scissor area is applied.
         batch.flush();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
@@ -70,6 +69,6 @@ public class ClipGroup extends Group {
             clipEnd();
         }
         // Restores the caller's batch colour so later siblings are not tinted.
-        batch.setColor(color);
+        batch.setPackedColor(color);
     }
 }

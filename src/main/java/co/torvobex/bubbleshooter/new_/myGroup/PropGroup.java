@@ -385,6 +385,9 @@ public class PropGroup extends Group {
         }
 
         if (waveProcess != null) {
+            // Cancels any pending delayed update so that only the last call's value is applied.
+            // The crossProcess bar above is set at once, without the delay.
+            waveProcess.clearActions();
             // This check reads the wave's current value, not a value still waiting in a delayed
             // action.
             if (waveProcess.getProcess() >= 1 && process >= 1) {
@@ -394,9 +397,6 @@ public class PropGroup extends Group {
             if (process > 0 && waveProcess.getProcess() == 0 && !spineActorTop.checkCurrentAnimation("animation")) {
                 spineActorTop.setAnimation("animation");
             }
-            // Cancels any pending delayed update so that only the last call's value is applied.
-            // The crossProcess bar above is set at once, without the delay.
-            waveProcess.clearActions();
             if (process >= 1) {
                 waveProcess.addAction(Actions.delay(delay, Actions.run(new Runnable() {
                     @Override

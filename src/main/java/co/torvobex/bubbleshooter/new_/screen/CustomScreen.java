@@ -1038,7 +1038,7 @@ public class CustomScreen extends BaseScreen {
 				
 		}
 		int allLevelNum = Datas.maxCustomNum;
-			for (int i = 0; i < bgindex; i++) {
+			for (int i = 0; i < bgindex && btnNum <= allLevelNum; i++) {
 				for (int j = 0; j < buttonPos.length; j++) {
 				float x = buttonPos[j][0],
 						

@@ -824,8 +824,8 @@ public class GameScreen extends BaseScreen {
         Actor toucheBg = new Actor();
         toucheBg.setSize(720, 1280);
         toucheBg.addListener(ctrlListener);
-        toucheBg.toBack();
         getGroup().addActor(toucheBg);
+        toucheBg.toBack();
 
 
         // 找到图片组
@@ -2199,7 +2199,9 @@ public class GameScreen extends BaseScreen {
                         spikesSpine.setVisible(false);
                     }
                 };
-                // The listener hides the spine again once the animation completes.
+                // The listener hides the spine again once the animation completes. It replaces the
+                // one added for the bubble before, so listeners do not pile up over a level.
+                spikesSpine.getAnimationState().clearListeners();
                 spikesSpine.getAnimationState().addListener(listener);
             }
         })), MyActions.remove(myBubblePool)));
@@ -3212,7 +3214,7 @@ public class GameScreen extends BaseScreen {
         LinkedList<Integer> readyBallColor = level.getReadyBalls();
         // readyBallLen ends as the number of preset colours left after the ones popped here.
         // Missing presets are generated at random.
-        readyBallLen = readyBallColor.size();
+        readyBallLen = readyBallColor == null ? 0 : readyBallColor.size();
         LevelInfo.ColorType type1;
         LevelInfo.ColorType type2;
         if (readyBallColor != null) {
@@ -3336,7 +3338,7 @@ public class GameScreen extends BaseScreen {
             }
         }
 
-        if (minDis != -1) {
+        if (minDis != Float.MAX_VALUE) {
             this.targetH = dI;
             this.targetL = dJ;
         }
