@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import co.torvobex.bubbleshooter.new_.actor.BubbleActor;
 import co.torvobex.bubbleshooter.new_.actor.CustomBgActor;
+import co.torvobex.bubbleshooter.new_.actor.TailActor;
 import co.torvobex.bubbleshooter.new_.level.Level;
 import co.torvobex.bubbleshooter.new_.screen.CustomScreen;
 import co.torvobex.bubbleshooter.new_.screen.GameScreen;
@@ -137,11 +138,19 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void tintedActorsHandTheBatchItsColourBack() {
-        // The board's bubbles, the score images, the combo bar, the win dialog's gift mask and the
-        // map's background each draw in their own tint, then restore the batch's colour.
+        // The board's bubbles, a shot's tail, the aim's dots, the score images, the combo bar, the
+        // win dialog's gift mask and the map's background each draw in their own tint, then
+        // restore the batch's colour.
         GameScreen screen = playLevel("5 10 100 200 300 3 0", board(ball(1, 4, RED)));
+        device.touch(android.view.MotionEvent.ACTION_DOWN, 360, sy(400));
+        device.touch(android.view.MotionEvent.ACTION_MOVE, 300, sy(1000));
+        device.frames(10);
+        TailActor tail = new TailActor();
+        tail.setPoint(10, 10);
+        tail.setPoint(50, 50);
         Batch batch = screen.getStage().getBatch();
-        Actor[] actors = {at(screen, 1, 4), (Actor) ((Pool<?>) field(screen, "myImagePool")).obtain(),
+        Actor[] actors = {at(screen, 1, 4), tail, (Actor) field(screen, "drawLineActor"),
+                (Actor) ((Pool<?>) field(screen, "myImagePool")).obtain(),
                 (Actor) field(screen, "crossProcessActor"), (Actor) field(screen.getWinDlg(), "clipGroup"),
                 new CustomBgActor()};
         for (Actor actor : actors) {

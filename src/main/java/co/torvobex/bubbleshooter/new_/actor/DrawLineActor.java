@@ -316,24 +316,24 @@ public class DrawLineActor extends Actor {
     }
 
     private void drawCircleC(Batch g2d, TextureRegion rayPointTr, float x, float y, Color color, float parentAlpha) {
-        Color c = g2d.getColor();
+        float c = g2d.getPackedColor();
         g2d.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         float x1 = x - rayPointTr.getRegionWidth() / 2f;
         float y1 = y - rayPointTr.getRegionHeight() / 2f;
         // Origin is the region centre plus the actor origin, so actor scale and rotation act
         // around each dot.
         g2d.draw(rayPointTr, x1, y1, getOriginX() + rayPointTr.getRegionWidth() / 2f, getOriginY() + rayPointTr.getRegionHeight() / 2f, rayPointTr.getRegionWidth(), rayPointTr.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
-        g2d.setColor(c);
+        g2d.setPackedColor(c);
     }
 
     private void drawCircleBg(Batch g2d, TextureRegion rayPointBgTr, float x, float y) {
-        Color c = g2d.getColor();
+        float c = g2d.getPackedColor();
         // The background dot takes the actor colour and ignores parentAlpha.
         g2d.setColor(getColor());
         float x1 = x - rayPointBgTr.getRegionWidth() / 2f;
         float y1 = y - rayPointBgTr.getRegionHeight() / 2f;
         g2d.draw(rayPointBgTr, x1, y1, getOriginX() + rayPointBgTr.getRegionWidth() / 2f, getOriginY() + rayPointBgTr.getRegionHeight() / 2f, rayPointBgTr.getRegionWidth(), rayPointBgTr.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
-        g2d.setColor(c);
+        g2d.setPackedColor(c);
     }
 
 
@@ -344,7 +344,7 @@ public class DrawLineActor extends Actor {
      */
     private void drawStaticLine(Batch g2d, TextureRegion tr, float x, float y, float vx, float vy
             , Color c, float parentAlpha) {
-        Color c1 = g2d.getColor();
+        float c1 = g2d.getPackedColor();
         g2d.setColor(c.r, c.g, c.b, c.a * parentAlpha);
 
         Vector2 vector2 = new Vector2(x, y).sub(vx, vy);
@@ -372,6 +372,6 @@ public class DrawLineActor extends Actor {
                 , f - count * tr.getRegionWidth() + 1, y1
                 , getScaleX(), getScaleY()
                 , angle);
-        g2d.setColor(c1);
+        g2d.setPackedColor(c1);
     }
 }

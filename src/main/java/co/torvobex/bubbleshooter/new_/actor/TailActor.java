@@ -23,7 +23,7 @@ public class TailActor extends Actor {
     private final float width = 20;
     private final Color tailColor = new Color(255, 255, 255, 0.3f);
     Color color;
-    Color oldColor;
+    float oldColor;
     private Vector2 upTmp1 = new Vector2();
     private Vector2 downTmp1 = new Vector2();
     private Vector2 upTmp2 = new Vector2();
@@ -77,7 +77,7 @@ public class TailActor extends Actor {
             this.startPoint = startPoint;
             this.endPoint = endPoint;
             color = tailColor;
-            oldColor = batch.getColor();
+            oldColor = batch.getPackedColor();
             batch.setColor(color);
 
             drawTexture(startPoint, endPoint, i, tailColor);
@@ -86,7 +86,7 @@ public class TailActor extends Actor {
             batch.draw(texture, tmpArr, 0, 20);
 
 
-            batch.setColor(oldColor);
+            batch.setPackedColor(oldColor);
 
         }
 
