@@ -137,7 +137,7 @@ public class GuideJobsTest extends GameTestBase {
         assertEquals(1f, slots[0].getProcess(), 0);
         assertTrue(shown("guideMaskGroup") && shown("guideArrow"));
         assertTrue(shown("guideHand2"));
-        Actor slot = ((Actor[]) field(screen, "propBalls"))[0];
+        Actor slot = slots[0];
         assertEquals(slot.getX(Align.center), ((Actor) field(screen, "guideHand2")).getX(Align.center), 1);
     }
 

@@ -387,7 +387,6 @@ public class LaunchJobsTest extends GameTestBase {
         device.graphics.onSurfaceChanged(gl10, width, height);
     }
 
-    /** Waits for the analytics event (recorded on the game's executor) after index from. */
     private static Object staticField(Class<?> owner, String name) throws Exception {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
