@@ -16,7 +16,7 @@ import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
 import com.esotericsoftware.spine.Skeleton;
 import org.junit.Test;
 
-/** J53-J57: the end of a level, won or out of bubbles, as a player plays it. */
+/** The end of a level, won or out of bubbles, as a player plays it. */
 public class EndJobsTest extends GameTestBase {
     /** Three red bubbles on top and a red shot: one shot wins, with shots - 1 left over. */
     private GameScreen oneShotFromWinning(int level, int shots) {

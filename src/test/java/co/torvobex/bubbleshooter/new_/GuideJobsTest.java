@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.Align;
 import android.view.MotionEvent;
 import org.junit.Test;
 
-/** J58-J66: the tutorials, each played from the opening of its level. */
+/** The tutorials, each played from the opening of its level. */
 public class GuideJobsTest extends GameTestBase {
     private GameScreen screen;
 
@@ -48,7 +48,7 @@ public class GuideJobsTest extends GameTestBase {
         device.drag(360, 800, 360, 300);
     }
 
-    /** J58 and J60: the hand moves in a loop and aims for the player, until the first touch. */
+    /** The hand moves in a loop and aims for the player, until the first touch. */
     @Test
     public void levels1And3HandDrivesTheAimUntilTheFirstTouch() {
         screen = playLevel(1);
@@ -82,7 +82,7 @@ public class GuideJobsTest extends GameTestBase {
         assertNotEquals(before, aim());
     }
 
-    /** J59: a tap on the guide catcher swaps the two ready bubbles. */
+    /** A tap on the guide catcher swaps the two ready bubbles. */
     @Test
     public void level2TapSwitchesBubbles() {
         screen = playLevel(2);
@@ -97,7 +97,7 @@ public class GuideJobsTest extends GameTestBase {
         assertFalse(shown("guideMaskGroup"));
     }
 
-    /** J61: 1.3 s after the first drop on level 4 the Firebomb slot is shown. */
+    /** 1.3 s after the first drop on level 4 the Firebomb slot is shown. */
     @Test
     public void level4FirstDropShowsTheFirebombTutorial() {
         dropBoard(4);
@@ -110,7 +110,7 @@ public class GuideJobsTest extends GameTestBase {
     }
 
     /**
-     * J62 and J66 on one launch of level 6: the first 3-match shows the Rocketfire tutorial, and on a
+     * On one launch of level 6: the first 3-match shows the Rocketfire tutorial, and on a
      * level lost before and never won the hint hand points at the Firebomb once its charge fills.
      */
     @Test
@@ -142,7 +142,7 @@ public class GuideJobsTest extends GameTestBase {
     }
 
     /**
-     * J63 and J64 on level 20: the unlock guide selects Starlight for free through GuidePropDlg, and
+     * On level 20: the unlock guide selects Starlight for free through GuidePropDlg, and
      * after more than five turns without it the reminder shows.
      */
     @Test
@@ -173,7 +173,7 @@ public class GuideJobsTest extends GameTestBase {
         assertTrue(shown("guideMaskGroup") && shown("labelPanel"));
     }
 
-    /** J65: level 11 opens the special-bubble dialog after the intro; close hides it. */
+    /** Level 11 opens the special-bubble dialog after the intro; close hides it. */
     @Test
     public void level11SpecialBubbleDialog() {
         screen = playLevel(11);
@@ -191,7 +191,7 @@ public class GuideJobsTest extends GameTestBase {
         assertFalse(dlg.isVisible());
     }
 
-    /** J65 on level 251: the minus bubble's number stands in the gap of its text, "lose 2 shots". */
+    /** On level 251: the minus bubble's number stands in the gap of its text, "lose 2 shots". */
     @Test
     public void level251NumberStandsInTheGapOfItsText() {
         screen = playLevel(251);

@@ -46,12 +46,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the Android host, ads, analytics, reminders, back key, ad pacing, sound and screen sizes. */
+/** The Android host, ads, analytics, reminders, back key, ad pacing, sound and screen sizes. */
 public class LaunchJobsTest extends GameTestBase {
     private static final int IMMERSIVE = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-    /** J1: immersive mode (again on focus), Facebook, the ad service and the DT1901A notch offset. */
+    /** Immersive mode (again on focus), Facebook, the ad service and the DT1901A notch offset. */
     @Test
     public void launchSetsUpTheHostActivity() throws Exception {
         ShadowBuild.setModel("DT1901A");
@@ -73,7 +73,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertEquals(42, panelUp.findActor("tuceng_88").getY(), 0.01f);
     }
 
-    /** J2: the group is drawn and stored once; a new app version merges it into group 2. */
+    /** The group is drawn and stored once; a new app version merges it into group 2. */
     @Test
     public void abGroupIsDrawnOnceAndMergedAfterAnUpgrade() {
         launch();
@@ -95,7 +95,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertEquals("1.1.0", DDNA.instance().getConfiguration().clientVersion);
     }
 
-    /** J3: in the US DDNA starts; an engage answer sets imageNotification, "testCampaign" stops tracking. */
+    /** In the US DDNA starts; an engage answer sets imageNotification, "testCampaign" stops tracking. */
     @Test
     public void ddnaStartsInTheUsAndFollowsTheEngageAnswer() throws Exception {
         DDNA.putGameParameters("levelStarted",
@@ -118,7 +118,7 @@ public class LaunchJobsTest extends GameTestBase {
         }
     }
 
-    /** J3: DDNA stays off for a Turkish-speaking player in the US and for a player outside the US. */
+    /** DDNA stays off for a Turkish-speaking player in the US and for a player outside the US. */
     @Test
     @Config(qualifiers = "tr-rUS")
     public void ddnaStaysOffForTurkishOrOutsideTheUs() {
@@ -140,7 +140,7 @@ public class LaunchJobsTest extends GameTestBase {
         }
     }
 
-    /** J4: a watched video's reward (25 coins) arrives; a skipped one runs the reward with the skip flag. */
+    /** A watched video's reward (25 coins) arrives; a skipped one runs the reward with the skip flag. */
     @Test
     public void videoResultsReachTheGame() {
         returningPlayer(5);
@@ -172,7 +172,7 @@ public class LaunchJobsTest extends GameTestBase {
         awaitEvent(from, "adClosed", "adStatus", "partial");
     }
 
-    /** J8: six reminders near 19:00 while stopped, cancelled on return; an alarm posts the notification. */
+    /** Six reminders near 19:00 while stopped, cancelled on return; an alarm posts the notification. */
     @Test
     public void remindersAreScheduledWhileStoppedAndPostTheNotification() {
         launch();
@@ -209,7 +209,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertEquals(R.layout.notification_layout, custom.contentView.getLayoutId());
     }
 
-    /** J9: back on the map closes the top dialog, then warns, then asks the app to exit. */
+    /** Back on the map closes the top dialog, then warns, then asks the app to exit. */
     @Test
     public void backOnTheMapClosesTheDialogThenExitsOnTheSecondPress() {
         returningPlayer(5);
@@ -229,7 +229,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertTrue(device.activity.isFinishing());
     }
 
-    /** J10: back in a level is ignored while the board is busy, then toggles the pause dialog. */
+    /** Back in a level is ignored while the board is busy, then toggles the pause dialog. */
     @Test
     public void backInALevelTogglesPause() {
         launch();
@@ -248,7 +248,7 @@ public class LaunchJobsTest extends GameTestBase {
     }
 
     /**
-     * J11: once the minute of ad-free play is used up, closing the lose dialog shows an
+     * Once the minute of ad-free play is used up, closing the lose dialog shows an
      * interstitial, then none for 15 s. The lose dialog is opened directly (losing takes many shots).
      */
     @Test
@@ -271,7 +271,7 @@ public class LaunchJobsTest extends GameTestBase {
         until(CustomScreen.class);
     }
 
-    /** J12: back after a long pause with the ad-free minute used up, the resume animation shows an interstitial. */
+    /** Back after a long pause with the ad-free minute used up, the resume animation shows an interstitial. */
     @Test
     public void longPauseShowsTheResumeAdAnimation() throws Exception {
         Device.pref("gameData", "noAdTime", 60000L);
@@ -292,7 +292,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertFalse(resumeAd.isVisible());
     }
 
-    /** J13: every screen asks for the banner and logs it. */
+    /** Every screen asks for the banner and logs it. */
     @Test
     public void screensShowTheBanner() {
         DoodleAds.showBanner(false);
@@ -303,7 +303,7 @@ public class LaunchJobsTest extends GameTestBase {
         awaitEvent(from, "adShow", "adPoint", "banner");
     }
 
-    /** J14: the map music loops at 0.2; pops are capped at three at a time, drops spaced 400 ms. */
+    /** The map music loops at 0.2; pops are capped at three at a time, drops spaced 400 ms. */
     @Test
     public void musicLoopsAndBusySoundsAreCapped() throws Exception {
         returningPlayer(5);
@@ -327,7 +327,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertEquals(dropped, field(player, "lasttimelaser"));
     }
 
-    /** J67: a level start is logged with the coins, the first-play flag and the level. */
+    /** A level start is logged with the coins, the first-play flag and the level. */
     @Test
     public void levelStartIsLogged() {
         int from = DDNA.getRecordedEvents().size();
@@ -339,7 +339,7 @@ public class LaunchJobsTest extends GameTestBase {
         awaitEvent(from, "levelAjust", null, null);
     }
 
-    /** J69: a taller screen moves the top panel up by Ymore; a wider one gets dimmed side bars. */
+    /** A taller screen moves the top panel up by Ymore; a wider one gets dimmed side bars. */
     @Test
     public void otherAspectRatiosAdaptTheLevelScreen() {
         launch();

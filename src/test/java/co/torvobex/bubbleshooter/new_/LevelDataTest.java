@@ -11,7 +11,7 @@ import com.deltadna.android.sdk.DDNA;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J25/J68: every level of the map loads; the analytics answer replaces a level set. */
+/** Every level of the map loads; the analytics answer replaces a level set. */
 public class LevelDataTest extends GameTestBase {
     @Test
     public void everyShippedLevelLoadsAndCanBeWon() {

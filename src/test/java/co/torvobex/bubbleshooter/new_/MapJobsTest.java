@@ -35,7 +35,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15, J17-J24: the level map and its dialogs, played by taps. */
+/** The level map and its dialogs, played by taps. */
 public class MapJobsTest extends GameTestBase {
 
     /** A player on the map at the given level who has already taken today's daily reward. */

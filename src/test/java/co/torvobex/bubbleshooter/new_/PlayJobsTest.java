@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Pool;
 import org.junit.Test;
 
-/** J25-J36: a level as a player plays it, on boards the tests save as hot-updated levels. */
+/** A level as a player plays it, on boards the tests save as hot-updated levels. */
 public class PlayJobsTest extends GameTestBase {
     static final int RED = 0, CBLUE = 2, GREEN = 3;
 
@@ -192,7 +192,7 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void aWinRaisesTheStreakAndFillsTheCrowns() {
-        // J34, J35: two reds alone; the red shot pops them and clears the board.
+        // Two reds alone; the red shot pops them and clears the board.
         Device.pref("gameData", "VICTORY_COUNT", 2);
         LevelInfo.Level two = LevelInfo.Level.newBuilder().addAllColorType(LevelInfo.ColorType.RED)
                 .addBubble(ball(0, 4, RED)).addBubble(ball(0, 5, RED)).build();
@@ -208,7 +208,7 @@ public class PlayJobsTest extends GameTestBase {
 
     @Test
     public void aLosingStreakGivesTheNextBallAnEdgeColour() {
-        // J33, J34: at -5 every next ball takes an edge colour, a colour touching its own kind
+        // At -5 every next ball takes an edge colour, a colour touching its own kind
         // reachable from below: only the green pair here, among alternating red and blue.
         Device.pref("gameData", "VICTORY_COUNT", -5);
         LevelInfo.Level.Builder b = LevelInfo.Level.newBuilder().addAllColorType(LevelInfo.ColorType.RED)

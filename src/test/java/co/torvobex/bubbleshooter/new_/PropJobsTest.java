@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import org.junit.Test;
 
-/** J46-J52: the prop bar and each prop fired at a board of four full rows. */
+/** The prop bar and each prop fired at a board of four full rows. */
 public class PropJobsTest extends GameTestBase {
     private GameScreen fourRows(int level) {
         int[][] cells = new int[37][];

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * J37-J45: special bubbles on boards the tests save. Each red shot leans left of straight up,
+ * Special bubbles on boards the tests save. Each red shot leans left of straight up,
  * hits (0,5) left of its centre and sticks in (1,4), whose neighbours are (0,4), (0,5), (1,3),
  * (1,5), (2,4) and (2,5).
  */
@@ -74,7 +74,7 @@ public class SpecialBubblesTest extends GameTestBase {
 
     @Test
     public void aPopDyesTheCrystalRecoloursAroundTheDyeBubbleAndThePlusAddsTwoShots() {
-        // J38, J44, J45: the shot pops (0,4) dye, (0,5) plus and itself. The crystal at (0,6)
+        // The shot pops (0,4) dye, (0,5) plus and itself. The crystal at (0,6)
         // beside the plus turns red and stays; the dye's plain neighbours (0,3) blue and (1,3)
         // green take another colour still on the board.
         GameScreen screen = shootRed(board(ball(0, 3, CBLUE), ball(0, 4, RED).setIsDye(true),
@@ -93,7 +93,7 @@ public class SpecialBubblesTest extends GameTestBase {
 
     @Test
     public void aTransparentGhostLetsTheShotPassAndTurnsVisibleWhileTheRandomBubbleRecolours() {
-        // J40, J43: a random bubble at (1,5) and a transparent ghost at (2,5) under it, on the
+        // A random bubble at (1,5) and a transparent ghost at (2,5) under it, on the
         // shot's path. The shot passes the ghost and sticks in (1,4) without a match.
         GameScreen screen = playLevel("5 10 100 200 300 0 0",
                 board(ball(1, 5, GREEN).setIsChangeColor(true), ball(2, 5, GREEN).setGhostType(2)));

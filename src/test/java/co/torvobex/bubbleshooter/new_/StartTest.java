@@ -8,7 +8,7 @@ import co.torvobex.bubbleshooter.new_.level.Bubble;
 import co.torvobex.bubbleshooter.new_.level.Level;
 import org.junit.Test;
 
-/** J5-J7: the launch loads the assets and routes a new player to level 1, a returning one to the map. */
+/** The launch loads the assets and routes a new player to level 1, a returning one to the map. */
 public class StartTest extends GameTestBase {
     @Test
     public void newPlayerGoesStraightToLevelOne() {
