@@ -62,7 +62,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
      * When true, any stored A/B group is moved to mode 2 on a version change, whatever
      * getChangeVersionStatus returns.
      */
-    public static boolean magerFlurryBanch=true;// 合并长账号的标记
+    public static boolean mergeFlurryBranch=true;// 合并长账号的标记
     private boolean DEBUG=false;
     /**
      * Written as a side effect of getAbVersionName: 0 or 1 from the random draw, 2 after merging.
@@ -297,7 +297,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
      */
     public static int getAbMode(String versionCurName, Context context) {
         // A first run stores a random group, 0 or 1 inclusive. On a version change an existing
-        // group becomes 2 if magerFlurryBanch is true or the previous name passes
+        // group becomes 2 if mergeFlurryBranch is true or the previous name passes
         // getChangeVersionStatus. The version name is stored whenever it differs, so the check
         // fires once per upgrade.
         SharedPreferences preferences = context.getSharedPreferences("abPreferences", MODE_PRIVATE);
@@ -311,7 +311,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
             preferences.edit().putInt("ab", mode).apply();
         } else {
             if (!ABTest_CurVersionName.equals(versionCurName)) {// 如果在升级的时候，需要将长期用户合并到新的计划下面(增长计划)
-                if (magerFlurryBanch || getChangeVersionStatus(ABTest_CurVersionName)) {
+                if (mergeFlurryBranch || getChangeVersionStatus(ABTest_CurVersionName)) {
                     mode = 2;
                     preferences.edit().putInt("ab", mode).apply();
                 }
@@ -334,14 +334,14 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
             return  false;
         boolean isChange=false;
         try {
-            String[] sideVersionNamges={"1","2","5"}; // 合并长账号的版本条件
+            String[] sideVersionNames={"1","2","5"}; // 合并长账号的版本条件
             String[] versionNames=versionCurName.split("\\.");
             int endSize=versionNames.length;// 循环终止的长度
-            if(sideVersionNamges.length<endSize)
-                endSize=sideVersionNamges.length;
+            if(sideVersionNames.length<endSize)
+                endSize=sideVersionNames.length;
             for(int i=0;i<endSize;i++){
                 String curName=versionNames[i];
-                String sideName=sideVersionNamges[i];
+                String sideName=sideVersionNames[i];
                 if(Integer.parseInt(curName)<Integer.parseInt(sideName)){
                     isChange=true;
                     break;

@@ -62,7 +62,7 @@ public class Receiver extends BroadcastReceiver {
     /**
      * True while the local hour is below 19, meaning today's 19:00 reminder slot is still ahead.
      */
-    public static boolean isBefore7Hour() {
+    public static boolean isBefore19Hour() {
         Calendar c = Calendar.getInstance();
         Date date = new Date();
         c.setTime(date);
@@ -147,12 +147,12 @@ public class Receiver extends BroadcastReceiver {
     public static void add(Context context) {
         long currentTime = Receiver.todayZero();
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        boolean isBefore21Hour = isBefore7Hour();
+        boolean isBefore19Hour = isBefore19Hour();
         PendingIntent pi;
         int maxId = 6;
         for (int i = 0; i < maxId; i++) {
             long triggerTime;
-            if (isBefore21Hour) {
+            if (isBefore19Hour) {
                 triggerTime = currentTime + (19 + daysA[i] * 24) * 60 * 60 * 1000L + MathUtils.random(1 * 60 * 60 * 1000);
             } else {
                 triggerTime = currentTime + (19 + daysB[i] * 24) * 60 * 60 * 1000L + MathUtils.random(1 * 60 * 60 * 1000);

@@ -314,7 +314,7 @@ public class LaunchJobsTest extends GameTestBase {
         assertTrue(music.isPlaying());
         assertTrue(music.isLooping());
         assertEquals(0.2f, music.getVolume(), 0f);
-        player.loopMuisc("sound/Music.ogg", Assets.getManager());
+        player.loopMusic("sound/Music.ogg", Assets.getManager());
         assertTrue(music == field(player, "musicplaying") && music.isPlaying());
 
         for (int i = 0; i < 4; i++) {
@@ -322,9 +322,9 @@ public class LaunchJobsTest extends GameTestBase {
         }
         assertEquals(3, ((LongArray) field(player, "maxPopSoundArray")).size);
         player.playsound("sound/bubble_drop.ogg");
-        long dropped = (Long) field(player, "lasttimelaser");
+        long dropped = (Long) field(player, "lastDropTime");
         player.playsound("sound/bubble_drop.ogg");
-        assertEquals(dropped, field(player, "lasttimelaser"));
+        assertEquals(dropped, field(player, "lastDropTime"));
     }
 
     /** A level start is logged with the coins, the first-play flag and the level. */

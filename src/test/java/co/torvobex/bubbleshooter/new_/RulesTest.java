@@ -17,12 +17,12 @@ public class RulesTest {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 1);
-        assertFalse(DateUtils.getDay(today.getTimeInMillis()));
-        assertTrue(DateUtils.getDay(today.getTimeInMillis() - 2000));
+        assertFalse(DateUtils.isNewDaySince(today.getTimeInMillis()));
+        assertTrue(DateUtils.isNewDaySince(today.getTimeInMillis() - 2000));
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
         lastYear.set(Calendar.DAY_OF_YEAR, lastYear.getActualMaximum(Calendar.DAY_OF_YEAR));
-        assertTrue(DateUtils.getDay(lastYear.getTimeInMillis()));
+        assertTrue(DateUtils.isNewDaySince(lastYear.getTimeInMillis()));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class SpecialBubblesTest extends GameTestBase {
                 ball(0, 5, RED).setIsSubOrAdd(2), ball(0, 6, CRYSTAL), ball(1, 3, GREEN)));
         assertNull(at(screen, 0, 5));
         assertEquals(RED, at(screen, 0, 6).getColorType().getNumber());
-        assertNull(at(screen, 0, 6).getCrystleReadyColor());
+        assertNull(at(screen, 0, 6).getCrystalReadyColor());
         java.util.List<Integer> left = Arrays.asList(RED, CBLUE, GREEN);
         assertNotEquals(CBLUE, at(screen, 0, 3).getColorType().getNumber());
         assertTrue(left.contains(at(screen, 0, 3).getColorType().getNumber()));

@@ -48,7 +48,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
     private LevelInfo.ColorType colorType;
 
 
-    private LevelInfo.ColorType crystleReadyColor;//水晶球初始待变的颜色
+    private LevelInfo.ColorType crystalReadyColor;//水晶球初始待变的颜色
 
     private ArrayList<LevelInfo.ColorType> allColors;
 
@@ -116,12 +116,12 @@ public class BubbleActor extends Group implements Pool.Poolable {
         this.state = state;
     }
 
-    public ColorType getCrystleReadyColor() {
-        return crystleReadyColor;
+    public ColorType getCrystalReadyColor() {
+        return crystalReadyColor;
     }
 
-    public void setCrystleReadyColor(ColorType crystleReadyColor) {
-        this.crystleReadyColor = crystleReadyColor;
+    public void setCrystalReadyColor(ColorType crystalReadyColor) {
+        this.crystalReadyColor = crystalReadyColor;
     }
 
     public int getIsSubOrAdd() {
@@ -157,7 +157,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
         setTexture(colorType);
     }
 
-    public boolean isWoodDeal() {
+    public boolean isWoodNotDealt() {
         return !isWoodDeal;
     }
 
@@ -686,7 +686,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
     /**
      * True unless the state is DEAL, BDROP, BCOLORFUL or BHOLE.
      */
-    public boolean isDealSate(){
+    public boolean isDealState(){
         return getState()!= BubbleState.DEAL&&getState()!=BubbleState.BDROP
                 &&getState()!=BubbleState.BCOLORFUL
                 &&getState()!=BubbleState.BHOLE;
@@ -732,7 +732,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
         isTail=false;
         circleTr=null;
         colorType=null;
-        crystleReadyColor=null;
+        crystalReadyColor=null;
         allColors=null;
         currentAlpha=1;
         dyePosX=-1;

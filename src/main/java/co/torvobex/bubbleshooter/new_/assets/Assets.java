@@ -128,7 +128,7 @@ public class Assets {
     }
 
     public void loadSound() {
-        manager.load(SoundData.mainSceenMusic, Music.class);
+        manager.load(SoundData.mainScreenMusic, Music.class);
         load(SOUNDS, Sound.class);
     }
 
@@ -146,12 +146,12 @@ public class Assets {
     /**
      * Both screens' assets, for phones that keep everything loaded.
      */
-    public void loadAssert() {
-        loadGameAssert();
-        loadCustomAssert();
+    public void loadAsset() {
+        loadGameAsset();
+        loadCustomAsset();
     }
 
-    public void loadGameAssert() {
+    public void loadGameAsset() {
         manager.load(Constant.GAMEATLAS, TextureAtlas.class);
         loadUI(GAME_UI);
         load(GAME_SPINES, SkeletonData.class);
@@ -165,7 +165,7 @@ public class Assets {
         unload(gameSpecialSpines());
     }
 
-    public void loadCustomAssert() {
+    public void loadCustomAsset() {
         manager.load(Constant.CUSTOMATLAS, TextureAtlas.class);
         load(Constant.CUSTOMPATHS, Texture.class);
         loadUI(CUSTOM_UI);
@@ -186,7 +186,7 @@ public class Assets {
 
     // The special-bubble paths are not final in Constant, so they are read when used.
     private String[] gameSpecialSpines() {
-        return new String[]{Constant.SPINE_SPECIAL_FOG, Constant.SPINE_SPECIAL_ICE_BROEAN, Constant.SPINE_SPECIAL_ICE};
+        return new String[]{Constant.SPINE_SPECIAL_FOG, Constant.SPINE_SPECIAL_ICE_BROKEN, Constant.SPINE_SPECIAL_ICE};
     }
 
     private String[] uiPaths(String[] names) {

@@ -61,7 +61,7 @@ public class Constant {
     public static final String SPINE_CUSTOMBTN = "spine/guanka.json",SPINE_CUSTOMANNUNEW = "spine/anniu_new.json",
             SPINE_HAND = "spine/hand.json",SPINE_RATESTAR = "spine/rate.json",SPINE_WINPRO = "spine/duigou.json",
             SPINE_ANNU1 = "spine/anniu_1.json",SPINE_ANNU2 = "spine/anniu_2.json",SPINE_ANNU3 = "spine/anniu_3.json";
-    public static final String SPINE_GIFT = "spine/box.json",SPINE_CLOUDBALL = "spine/cloud.json",SPINE_SCEEN_GUODU = "spine/guodu.json";
+    public static final String SPINE_GIFT = "spine/box.json",SPINE_CLOUDBALL = "spine/cloud.json",SPINE_SCREEN_GUODU = "spine/guodu.json";
     public static final String SPINE_VOICEANNU = "spine/voice.json",SPINE_RAYBORDER = "spine/bubble_g.json",SPINE_ADD10HALO = "spine/guangquan.json";
     public static final String SPINE_ENCOURAGEWORDS = "spine/gulici.json",SPINE_ADD10BALLS = "spine/baoshi.json";
     public static final String RAY_POINT = "dian1";
@@ -74,7 +74,7 @@ public class Constant {
      * Not final, so these can be reassigned at runtime and are not inlined into other classes.
      */
     public static String SPINE_SPECIAL_FOG = "spine/wu.json";
-    public static String SPINE_SPECIAL_ICE_BROEAN = "spine/bq_sui.json";
+    public static String SPINE_SPECIAL_ICE_BROKEN = "spine/bq_sui.json";
     public static String SPINE_SPECIAL_ICE = "spine/bingqiu.json";
 
 

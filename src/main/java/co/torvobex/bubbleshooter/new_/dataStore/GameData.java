@@ -15,7 +15,7 @@ public class GameData extends BaseDataStore {
     private static final String KEY_LEVELFIRST_FREEPROP = "usefreeprop"; //关卡是否使用过免费道具
     private static final String KEY_NOADTIME = "noAdTime";
     private static final String KEY_ADANNU_COUNT = "keyadannucount";
-    private static final String KEY_IS_FIRTST_GET_ADCOUNT = "isfirstgetadcount";
+    private static final String KEY_IS_FIRST_GET_ADCOUNT = "isfirstgetadcount";
     private static final String VICTORY_COUNT = "VICTORY_COUNT";
     private static final String LEVEL_RECORD_CLEAR = "LEVEL_RECORD_CLEAR";
     private StringBuilder stringBuilder = new StringBuilder();
@@ -126,11 +126,11 @@ public class GameData extends BaseDataStore {
 
     public boolean isFirstAdCount() {
         // Defaults to true until it is set to false.
-        return getBoolean(KEY_IS_FIRTST_GET_ADCOUNT, true);
+        return getBoolean(KEY_IS_FIRST_GET_ADCOUNT, true);
     }
 
     public void setFirstAdCount(boolean isFirstAd) {
-        putBoolean(KEY_IS_FIRTST_GET_ADCOUNT, isFirstAd);
+        putBoolean(KEY_IS_FIRST_GET_ADCOUNT, isFirstAd);
     }
 
     public int getVictoryCount() {

@@ -201,8 +201,8 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             }
 
             @Override
-            public void touchCanel() {
-                super.touchCanel();
+            public void touchCancel() {
+                super.touchCancel();
                 watch2Btn.setTouchable(Touchable.enabled);
                 watch3Btn.setTouchable(Touchable.enabled);
             }
@@ -246,8 +246,8 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             }
 
             @Override
-            public void touchCanel() {
-                super.touchCanel();
+            public void touchCancel() {
+                super.touchCancel();
                 next2Btn.setTouchable(Touchable.enabled);
             }
         });
@@ -281,8 +281,8 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             }
 
             @Override
-            public void touchCanel() {
-                super.touchCanel();
+            public void touchCancel() {
+                super.touchCancel();
                 next2Btn.setTouchable(Touchable.enabled);
             }
         });

@@ -199,7 +199,7 @@ public class BubbleGame extends Game {
 		settingData = new SettingData();
 	}
 
-	void clearGameDate () {
+	void clearGameData () {
 		gameData.clear();
 		customData.clear();
 		settingData.clear();
@@ -276,7 +276,7 @@ public class BubbleGame extends Game {
 			getCustomData().setLastTime(DateUtils.getCurrentTime());
 			getCustomData().setTodayComplete(false);
 		}else if(getCustomData().get7DayNum()<7){
-			if(DateUtils.getDay(getCustomData().getLastTime())){
+			if(DateUtils.isNewDaySince(getCustomData().getLastTime())){
 				getCustomData().setLastTime(DateUtils.getCurrentTime());
 				if(getCustomData().isTodayComplete()){
 					getCustomData().set7DayNum(getCustomData().get7DayNum()+1);
@@ -342,7 +342,7 @@ public class BubbleGame extends Game {
 	 * The screen captured before the switch is disposed whether or not a ready-go screen was set.
 	 * The cast requires the current screen to be a BaseScreen.
 	 */
-	public void setEnterSscren() {
+	public void setEnterScreen() {
 		BaseScreen screen = (BaseScreen)getScreen();
 		if (readyGoScreen != null){
 			setScreen(readyGoScreen);

@@ -86,8 +86,8 @@ public class Level {
     /**
      * Sets the number of shots the level gives.
      */
-    public void setLevelNum(int levelNum) {
-        ballNum = levelNum;
+    public void setBallNum(int ballNum) {
+        this.ballNum = ballNum;
     }
 
     public ArrayList<Bubble> getBubbles() {

@@ -119,7 +119,7 @@ public class Mark {
      * A combo past the end of the table clamps to the last multiple. For example, popCombo 0 gives
      * 0, 3 gives 3, and 15 gives 10.
      */
-    public int getPopMarkMutiple() {
+    public int getPopMarkMultiple() {
         return popCombo >= popComboMultiple.length ? popComboMultiple[popComboMultiple.length - 1]
                 : popComboMultiple[popCombo];
     }
@@ -127,7 +127,7 @@ public class Mark {
     /**
      * dropCombo 0 gives 2, 1 gives 4, and 2 or more gives 6.
      */
-    public int getDropMarkMutiple() {
+    public int getDropMarkMultiple() {
         return dropCombo >= dropComboMultiple.length ? dropComboMultiple[dropComboMultiple.length - 1]
                 : dropComboMultiple[dropCombo];
     }

@@ -5,7 +5,7 @@ package co.torvobex.bubbleshooter.new_.music;
  * exact string used when loading.
  */
 public class SoundData {
-    public static final String mainSceenMusic = "sound/Music.ogg";
+    public static final String mainScreenMusic = "sound/Music.ogg";
     public static final String bubble_attach = "sound/bubble_attach.ogg";
     public static final String bubble_bounce = "sound/bubble_bounce.ogg";
     public static final String bubble_drop = "sound/bubble_drop.ogg";

@@ -19,7 +19,7 @@ public class SoundPlayer {
     Music musicplaying;
     String musicplayingname;
     public static SoundPlayer instance;
-    private long lasttimelaser = 0L;
+    private long lastDropTime = 0L;
     private final static long popPlayDelayTime = 350;//爆泡泡声音的频率
     private final static long dropPlayDelayTime = 400;//掉落声音的最小间隔
     private LongArray maxPopSoundArray = new LongArray(3);//爆泡泡声音最多同时播放3个
@@ -31,7 +31,7 @@ public class SoundPlayer {
     }
 
 
-    public void loopMuisc(String name, AssetManager manager) {
+    public void loopMusic(String name, AssetManager manager) {
         // Asking for the track already current does nothing, so it is not restarted.
         if (name != null && name.equals(musicplayingname)) {
             return;
@@ -89,9 +89,9 @@ public class SoundPlayer {
             long time = System.currentTimeMillis();
             // Drop sounds need more than 400 ms between them. For example, with plays at 0 and
             // 300, the one at 300 is skipped, and one at 401 plays.
-            if (time - lasttimelaser > dropPlayDelayTime) {
+            if (time - lastDropTime > dropPlayDelayTime) {
                 asyncPlaySound(soundName, volume);
-                lasttimelaser = time;
+                lastDropTime = time;
             }
         } else {
             asyncPlaySound(soundName, volume);
@@ -138,7 +138,7 @@ public class SoundPlayer {
         this.music = music;
         if (this.music) {
             if (musicplaying != null) {
-                // Looping is forced on because loopMuisc skips setLooping when music is off.
+                // Looping is forced on because loopMusic skips setLooping when music is off.
                 if (!musicplaying.isLooping()) {
                     musicplaying.setLooping(true);
                 }

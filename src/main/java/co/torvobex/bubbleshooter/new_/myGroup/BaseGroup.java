@@ -64,14 +64,14 @@ public class BaseGroup extends Group {
                 event.getListenerActor().setScale(1f);
                 // touchUp coordinates are in the actor's local space. Converting them to parent
                 // space allows comparison with the actor's bounds. A release outside the bounds,
-                // or exactly on an edge, calls touchCanel instead of touchUp.
+                // or exactly on an edge, calls touchCancel instead of touchUp.
                 Vector2 vector2 = new Vector2(x, y);
                 event.getListenerActor().localToParentCoordinates(vector2);
                 if (vector2.x > event.getListenerActor().getX(Align.left) && vector2.x < event.getListenerActor().getX(Align.right) &&
                         vector2.y > event.getListenerActor().getY(Align.bottom) && vector2.y < event.getListenerActor().getY(Align.top)) {
                     myClickEvent.touchUp();
                 } else {
-                    myClickEvent.touchCanel();
+                    myClickEvent.touchCancel();
                 }
                 event.getListenerActor().setTouchable(Touchable.enabled);
             }

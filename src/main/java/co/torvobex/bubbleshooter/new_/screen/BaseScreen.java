@@ -49,7 +49,7 @@ public abstract class BaseScreen implements Screen {
                 // Only completion of clip "1" triggers the switch. Clip "2" completing does
                 // nothing.
                 if (entry.getAnimation().getName().equals("1"))
-                    BubbleGame.getGame().setEnterSscren();
+                    BubbleGame.getGame().setEnterScreen();
             }
         });
 

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class CustomScreen extends BaseScreen {
-	 private static final int EdgDistance = 830; 
+	 private static final int EdgeDistance = 830; 
 	private Stage stage3d;
 	private Group group;
 	private Label coinLab;
@@ -393,8 +393,8 @@ public class CustomScreen extends BaseScreen {
 				stage3d.getRoot().setTouchable(Touchable.disabled);
 			}
 			@Override
-			public void touchCanel() {
-				super.touchCanel();
+			public void touchCancel() {
+				super.touchCancel();
 				stage3d.getRoot().setTouchable(Touchable.enabled);
 			}
 			@Override
@@ -476,7 +476,7 @@ public class CustomScreen extends BaseScreen {
 		updateCoinNum();
 		showCoinPanel(false);
 		int customNum = getGame().screenLogic. customNum;
-		if (!getGame().screenLogic.isGameToustom())
+		if (!getGame().screenLogic.isGameToCustom())
 			customNum = getGame().getCustomData().getCustomNum();
 		else
 			SoundPlayer.instance.stopSound("sound/bubble_fly.ogg");
@@ -508,7 +508,7 @@ public class CustomScreen extends BaseScreen {
 		if(scrollY<0) scrollY=0;
 		if(scrollY>scrollHeight) scrollY=scrollHeight;
 		scrollPane.immediatelyScrollToY(scrollY);
-		SoundPlayer.instance.loopMuisc("sound/Music.ogg", Assets.getManager());
+		SoundPlayer.instance.loopMusic("sound/Music.ogg", Assets.getManager());
 
 		if (getGame().getAdHelper().checkShowBanner()) {
 			getGame().getDoodleHelper().showBanner(true);
@@ -520,12 +520,12 @@ public class CustomScreen extends BaseScreen {
 		getStage().addActor(panelUp);
 		getStage().addActor(coinPanel);
 		getStage().addActor(dailyBtn);
-		LabelSpineButton maxCustonNumBtn=new LabelSpineButton(
+		LabelSpineButton maxCustomNumBtn=new LabelSpineButton(
 				Assets.getManager().get(Assets.FONT_NAME[8],BitmapFont.class), 
 				String.valueOf(getGame().getCustomData().getCustomNum()));
-		maxCustonNumBtn.setPosition(360, 300,Align.center);
+		maxCustomNumBtn.setPosition(360, 300,Align.center);
 		
-		maxCustonNumBtn.getSpineActor().addListener(new InputListener(){
+		maxCustomNumBtn.getSpineActor().addListener(new InputListener(){
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -536,7 +536,7 @@ public class CustomScreen extends BaseScreen {
 		});
 		// Any finished animation re-enables the map. Only "animation3" opens the level dialog for
 		// the highest reached level.
-		maxCustonNumBtn.getSpineActor().getAnimationState().addListener(new AnimationState.AnimationStateAdapter(){
+		maxCustomNumBtn.getSpineActor().getAnimationState().addListener(new AnimationState.AnimationStateAdapter(){
 			@Override
 			public void complete(AnimationState.TrackEntry entry) {
 				super.complete(entry);
@@ -545,12 +545,12 @@ public class CustomScreen extends BaseScreen {
 					readyGoDlg.setCustomNum(getGame().getCustomData().getCustomNum());
 					readyGoDlg.show();
 					
-					maxCustonNumBtn.getSpineActor().setTouchable(Touchable.enabled);
+					maxCustomNumBtn.getSpineActor().setTouchable(Touchable.enabled);
 					
 				}
 			}
 		});
-		getStage().addActor(maxCustonNumBtn);
+		getStage().addActor(maxCustomNumBtn);
 		dailyBtn.toFront();
 		// The 2D stage gets input first. Its touch overrides return false so stage3d still
 		// receives the touch.
@@ -933,7 +933,7 @@ public class CustomScreen extends BaseScreen {
 			
 				pathActor=new CustomPathActor(pathIndex);
 				pathActor.setPosition(0, 
-						pathOffsets[pathIndex -1] + block * 5241+EdgDistance);
+						pathOffsets[pathIndex -1] + block * 5241+EdgeDistance);
 				scrolGroup.addActor(pathActor);
 			
 		}

@@ -505,7 +505,7 @@ public class GameScreen extends BaseScreen {
 
 		// 初始化 数据
 		level = Level.loadLevel(customNum, getGame().getDoodleHelper());
-		level.setLevelNum(level.getBallNum());
+		level.setBallNum(level.getBallNum());
 		ballNum = level.getBallNum();
 		setTouch(false);
 		// 上面的顶部 位置
@@ -675,7 +675,7 @@ public class GameScreen extends BaseScreen {
         tucengActor.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
         getStage().addActor(tucengActor);
 
-        getGame().screenLogic.setGameToustom(true);
+        getGame().screenLogic.setGameToCustom(true);
 
         fitWideScreen();
         guideInfo = new GuideInfo(getGame());
@@ -1194,7 +1194,7 @@ public class GameScreen extends BaseScreen {
             fireWorks[i].setVisible(false);
             getStage().addActor(fireWorks[i]);
         }
-        SoundPlayer.instance.loopMuisc("sound/Music.ogg", Assets.getManager());
+        SoundPlayer.instance.loopMusic("sound/Music.ogg", Assets.getManager());
         // The banner is shown, and its show event logged, only when the ad helper allows it.
         if (getGame().getAdHelper().checkShowBanner()) {
             getGame().getDoodleHelper().showBanner(true);
@@ -1336,15 +1336,15 @@ public class GameScreen extends BaseScreen {
             }
 
             //球撞后
-            if (b.isDealSate() && b.getState() != BubbleState.BMOVE && b.getState() != BubbleState.BCOLORFULDYE) {
+            if (b.isDealState() && b.getState() != BubbleState.BMOVE && b.getState() != BubbleState.BCOLORFULDYE) {
                 b.setState(BubbleState.BHIT);
             }
             if (b.getColorType().getNumber() == 11) {//桩子
                 //如果当前球不是道具球
                 if (markInfo.propType == -1) {
-                    // subWoodNum is called, and the count lowered, only when wood deal is already
+                    // subWoodNum is called, and the count lowered, only when wood deal is not yet
                     // set.
-                    if (b.isWoodDeal() && b.subWoodNum() == 0) {
+                    if (b.isWoodNotDealt() && b.subWoodNum() == 0) {
                         b.setState(BubbleState.DEAL);
                     }
                     // Landing next to wood without a match sends the ball to BHOLE, as a hole
@@ -1355,7 +1355,7 @@ public class GameScreen extends BaseScreen {
                     }
                 } else {//如果是道具球
                     // Prop type 2 never lowers the wood count here.
-                    if (markInfo.propType != 2 && b.isWoodDeal() && b.subWoodNum() == 0) {
+                    if (markInfo.propType != 2 && b.isWoodNotDealt() && b.subWoodNum() == 0) {
                         b.setState(BubbleState.DEAL);
                     }
                 }
@@ -1401,7 +1401,7 @@ public class GameScreen extends BaseScreen {
                     b.setState(BubbleState.BCOLORFUL);
                 } else {
                     b.setState(BubbleState.BCOLORFULDYE);
-                    b.setCrystleReadyColor(colorType);
+                    b.setCrystalReadyColor(colorType);
                 }
             }
             l1.clear();
@@ -1415,12 +1415,12 @@ public class GameScreen extends BaseScreen {
                 for (BubbleActor bb : crystals) {
                     // A crystal next to two different colours is tagged IRON and below turns
                     // BCOLORFUL; one next to a single colour keeps it and is dyed.
-                    if (bb.getCrystleReadyColor() != null) {
-                        if (bb.getCrystleReadyColor() != b.getColorType()) {
-                            bb.setCrystleReadyColor(ColorType.IRON);
+                    if (bb.getCrystalReadyColor() != null) {
+                        if (bb.getCrystalReadyColor() != b.getColorType()) {
+                            bb.setCrystalReadyColor(ColorType.IRON);
                         }
                     } else {
-                        bb.setCrystleReadyColor(b.getColorType());
+                        bb.setCrystalReadyColor(b.getColorType());
                     }
                 }
                 list.addAll(crystals);
@@ -1428,8 +1428,8 @@ public class GameScreen extends BaseScreen {
             list.removeAll(propSignList);
             for (BubbleActor b : list) {
                 if (b != null) {
-                    if (b.getCrystleReadyColor() != null) {
-                        if (b.getCrystleReadyColor() == ColorType.IRON) {
+                    if (b.getCrystalReadyColor() != null) {
+                        if (b.getCrystalReadyColor() == ColorType.IRON) {
                             b.setState(BubbleState.BCOLORFUL);
                         } else {
                             b.setState(BubbleState.BCOLORFULDYE);
@@ -1486,11 +1486,11 @@ public class GameScreen extends BaseScreen {
             if (b.getColorType().getNumber() == 11 && b.getWoodNum() == 1) {
                 // Each neighbouring wood with one count left and each neighbouring cloud adds the
                 // ball's colour score once, so two clouds add it twice.
-                markInfo.popScore += markInfo.switchMark(ball.getColorType(), true) * markInfo.getPopMarkMutiple();
+                markInfo.popScore += markInfo.switchMark(ball.getColorType(), true) * markInfo.getPopMarkMultiple();
                 combo = true;
             }
             if (b.getColorType().getNumber() == 10) {
-                markInfo.popScore += markInfo.switchMark(ball.getColorType(), true) * markInfo.getPopMarkMutiple();
+                markInfo.popScore += markInfo.switchMark(ball.getColorType(), true) * markInfo.getPopMarkMultiple();
                 combo = true;
             }
         }
@@ -1515,7 +1515,7 @@ public class GameScreen extends BaseScreen {
             float disX2 = 0;
             float disY = Float.MAX_VALUE;
             for (BubbleActor b : groups) {
-                markInfo.popScore += markInfo.switchMark(b.getColorType(), true) * markInfo.getPopMarkMutiple();
+                markInfo.popScore += markInfo.switchMark(b.getColorType(), true) * markInfo.getPopMarkMultiple();
                 Vector2 p = b.getRealPosition(topHeight);
                 disX1 = Math.min(disX1, p.x);
                 disX2 = Math.max(disX2, p.x);
@@ -1606,7 +1606,7 @@ public class GameScreen extends BaseScreen {
         LinkedList<BubbleActor> queue = new LinkedList<>();
         for (int i = 0; i < bubbles[0].length; i++) {
             BubbleActor b = bubbles[0][i];
-            if (b != null && b.isDealSate()) {
+            if (b != null && b.isDealState()) {
                 queue.add(b);
                 b.setDeal(false);
                 while (!queue.isEmpty()) {
@@ -1624,7 +1624,7 @@ public class GameScreen extends BaseScreen {
         for (BubbleActor[] bas : bubbles) {
             for (BubbleActor b : bas) {
                 if (b != null) {
-                    if (b.isDeal() && b.isDealSate()) {
+                    if (b.isDeal() && b.isDealState()) {
                         b.setDeal(true);
                         noTopList.add(b);
                     } else {
@@ -1669,7 +1669,7 @@ public class GameScreen extends BaseScreen {
                         // odd-row offsets give (3,3), (3,5), (2,4), (2,5), (4,4) and (4,5).
                         int boundary = nh % 2 == 0 ? 11 : 10;//校验是否超出宽度
                         if (nh < 0 || nl < 0 || nh >= maxH || nl >= boundary || bubbles[nh][nl] == null ||
-                                !bubbles[nh][nl].isDeal() || !bubbles[nh][nl].isDealSate()) {
+                                !bubbles[nh][nl].isDeal() || !bubbles[nh][nl].isDealState()) {
                             continue;
                         }
                         if (bubbles[nh][nl].getColorType() == ColorType.CLOUD && bubbles[nh][nl].getState() != BubbleState.DEAL) {
@@ -1741,7 +1741,7 @@ public class GameScreen extends BaseScreen {
 					if (bubbleActor.isDye()) {
 						for (BubbleActor actor : getNeighborBubbles(bubbleActor.getH(), bubbleActor.getL())) {
 							if (actor.getColorType().getNumber() < 6
-									&& actor.getCrystleReadyColor() == null
+									&& actor.getCrystalReadyColor() == null
 									&& actor.getGhostType() == 0
 									&& !actor.isChangeColor()
 									&& !actor.isDye()
@@ -1790,7 +1790,7 @@ public class GameScreen extends BaseScreen {
 						Vector2 realPosition = bubbleActor.getRealPosition(topHeight);
 						mixX = Math.min(mixX, realPosition.x);
 						maxX = Math.max(maxX, realPosition.x);
-						dropMark += markInfo.switchMark(bubbleActor.getColorType(), false) * markInfo.getDropMarkMutiple();
+						dropMark += markInfo.switchMark(bubbleActor.getColorType(), false) * markInfo.getDropMarkMultiple();
 						if (guideInfo.isCanClick2BoomGuide()) {
 							guideInfo.is2BoomOnce = false;
 							guideClickActor.setTouchable(Touchable.enabled);
@@ -1816,8 +1816,8 @@ public class GameScreen extends BaseScreen {
 				if (bubbles[h][l].getState() != BubbleState.BSTAY && bubbles[h][l].getState() != BubbleState.BMOVE)
 					continue;
 				if (bubbles[h][l].getColorType().getNumber() >= 6) continue;
-				if (bubbles[h][l].getCrystleReadyColor() != null) {
-					set.add(bubbles[h][l].getCrystleReadyColor());
+				if (bubbles[h][l].getCrystalReadyColor() != null) {
+					set.add(bubbles[h][l].getCrystalReadyColor());
 				} else set.add(bubbles[h][l].getColorType());
 			}
 		}
@@ -1965,7 +1965,7 @@ public class GameScreen extends BaseScreen {
 	 * the animation completes.
 	 */
 	void addBrokenEffect(float delayTime, BubbleActor bubbleActor) {
-		final MySpineActor IceBroken = new MySpineActor(Constant.SPINE_SPECIAL_ICE_BROEAN);
+		final MySpineActor IceBroken = new MySpineActor(Constant.SPINE_SPECIAL_ICE_BROKEN);
 		IceBroken.setPosition(bubbleActor.getX(1), bubbleActor.getY(Align.center));
 		IceBroken.setVisible(false);
 		IceBroken.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
@@ -2211,12 +2211,12 @@ public class GameScreen extends BaseScreen {
      * 处理水晶泡泡变色
      ******************************/
     private void dealCrystalAction(final BubbleActor bubbleActor, float duration) {
-        bubbleActor.setColorInfo(bubbleActor.getCrystleReadyColor());
+        bubbleActor.setColorInfo(bubbleActor.getCrystalReadyColor());
         bubbleActor.addAction(Actions.delay(duration, Actions.run(new Runnable() {
             @Override
             public void run() {
-                bubbleActor.setColorType(bubbleActor.getCrystleReadyColor());
-                bubbleActor.setCrystleReadyColor(null);
+                bubbleActor.setColorType(bubbleActor.getCrystalReadyColor());
+                bubbleActor.setCrystalReadyColor(null);
             }
         })));
     }
@@ -2302,7 +2302,7 @@ public class GameScreen extends BaseScreen {
             // Also drops offsets that go off the grid. For example, an even row at column 0 gives
             // column -1 for its left and diagonal-left neighbours.
             if (new_i >= 0 && new_j >= 0 && new_i < maxH && new_j < maxY) {//防止越界
-                if (bubbles[new_i][new_j] != null && bubbles[new_i][new_j].isDealSate() && bubbles[new_i][new_j].getColorType() == colorType) {
+                if (bubbles[new_i][new_j] != null && bubbles[new_i][new_j].isDealState() && bubbles[new_i][new_j].getColorType() == colorType) {
                     solutionBubble.add(bubbles[new_i][new_j]);
                 }
             }
@@ -2342,7 +2342,7 @@ public class GameScreen extends BaseScreen {
             }
 
             if (new_i >= 0 && new_j >= 0 && new_i < maxH && new_j < maxY) {//防止越界
-                if (bubbles[new_i][new_j] != null && bubbles[new_i][new_j].isDealSate()) {
+                if (bubbles[new_i][new_j] != null && bubbles[new_i][new_j].isDealState()) {
                     solutionBubble.add(bubbles[new_i][new_j]);
                 }
             }
@@ -2384,7 +2384,7 @@ public class GameScreen extends BaseScreen {
             }
 
             if (new_i >= 0 && new_j >= 0 && new_i < maxH && new_j < maxY) {//防止越界
-                if (bubbles[new_i][new_j] != null && bubbles[new_i][new_j].isDealSate() && bubbles[new_i][new_j].isDeal()) {
+                if (bubbles[new_i][new_j] != null && bubbles[new_i][new_j].isDealState() && bubbles[new_i][new_j].isDeal()) {
                     bubbles[new_i][new_j].setDeal(false);
                     solutionBubble.add(bubbles[new_i][new_j]);
                 }
@@ -3366,10 +3366,10 @@ public class GameScreen extends BaseScreen {
      * 是否胜利了（有些木头或水晶不是胜利条件）
      */
     private boolean isWin() {
-        // Only plain colours (number below 6) that report isDealSate block the win.
+        // Only plain colours (number below 6) that report isDealState block the win.
         for (int i = 0; i <= minH; i++) {
             for (int j = 0; j < 11; j++) {
-                if (bubbles[i][j] != null && bubbles[i][j].isDealSate() && bubbles[i][j].getColorType().getNumber() < 6) {
+                if (bubbles[i][j] != null && bubbles[i][j].isDealState() && bubbles[i][j].getColorType().getNumber() < 6) {
                     return false;
                 }
             }
@@ -3861,13 +3861,13 @@ public class GameScreen extends BaseScreen {
         return propShopDlg;
     } // 小球网格，按行列存放
 
-    // 从当前 minH 行向上查找第一行含有 isDealSate 小球的行
+    // 从当前 minH 行向上查找第一行含有 isDealState 小球的行
     private void updateMinH() {
         // This scans from the current minH toward row 0 across 11 columns. If no row qualifies,
         // minH is left unchanged. minH must be a valid row index.
         for (int h = this.minH; h >= 0; h--) {
             for (int i = 0; i < 11; i++) {
-                if (bubbles[h][i] != null && bubbles[h][i].isDealSate()) {
+                if (bubbles[h][i] != null && bubbles[h][i].isDealState()) {
                     this.minH = h;
                     return;
                 }
@@ -3881,7 +3881,7 @@ public class GameScreen extends BaseScreen {
         for(BubbleActor dealActor:dealBubbles) {
             dealActor.setState(BubbleState.BCOLORFULDYE);
             LevelInfo.ColorType ct = crytalActor.getColorType();
-            dealActor.setCrystleReadyColor(ct);
+            dealActor.setCrystalReadyColor(ct);
         }
     }
 

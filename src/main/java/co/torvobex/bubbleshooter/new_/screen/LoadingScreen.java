@@ -95,11 +95,11 @@ public class LoadingScreen extends BaseScreen {
             Assets.getInstance().loadCommon();
         }
         if (!getGame().isBadPhone()) {
-            Assets.getInstance().loadAssert();
+            Assets.getInstance().loadAsset();
         }else {
             if (getGame().getLoadingLoad()==0)
-                Assets.getInstance().loadGameAssert();//进入关卡主场景
-            else Assets.getInstance().loadCustomAssert();
+                Assets.getInstance().loadGameAsset();//进入关卡主场景
+            else Assets.getInstance().loadCustomAsset();
         }
         // Plays the second half of the transition over this screen.
         showAfter();

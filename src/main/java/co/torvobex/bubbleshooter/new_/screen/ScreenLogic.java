@@ -14,19 +14,19 @@ public class ScreenLogic {
     BubbleGame game;
 
     boolean isNewCustom = false;
-    boolean isGameToustom = false;
+    boolean isGameToCustom = false;
     boolean gameWin = false;
 
     public ScreenLogic(BubbleGame game) {
         this.game = game;
     }
 
-    public void setGameToustom(boolean b) {
-        isGameToustom = b;
+    public void setGameToCustom(boolean b) {
+        isGameToCustom = b;
     }
 
-    public boolean isGameToustom() {
-        return isGameToustom;
+    public boolean isGameToCustom() {
+        return isGameToCustom;
     }
 
     public void init() {

@@ -163,7 +163,7 @@ public class MySpineActor extends Actor {
 
     /**
      * setAnnu that also reports to event: touchDown on the press, touchUp on a release inside,
-     * touchCanel on a release outside.
+     * touchCancel on a release outside.
      */
     public void setAnnuNew(final MyClickEvent event) {
         setTouchable(Touchable.enabled);
@@ -185,7 +185,7 @@ public class MySpineActor extends Actor {
                 } else {
                     state.setAnimation(0, "animation2", false);
                     setTouchable(Touchable.enabled);
-                    event.touchCanel();
+                    event.touchCancel();
                 }
             }
         });

@@ -12,7 +12,7 @@ public class DateUtils {
      * True when today's local calendar date is later than the date of the given time, i.e. a new
      * day has begun since then. A time in the future gives false.
      */
-    public static boolean getDay(long time) {
+    public static boolean isNewDaySince(long time) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
         Calendar now = Calendar.getInstance();

@@ -6,7 +6,7 @@ package co.torvobex.bubbleshooter.new_.util;
 public class MyClickEvent {
 	
 	/** 取消触屏 */
-	public void touchCanel(){
+	public void touchCancel(){
 	}
 	
 	public void touchDown(){
