@@ -108,7 +108,7 @@ public class GameScreen extends BaseScreen {
 	public static final int PROP_RADIAL = 4;
 	public static final int PROP_NONE = -1;
 	public static final int maxL = 11;
-	private int centerL = 8;
+	private int centerH = 8;
 	private int ballNum = 0;
 	// 所选的球坐标
 	private int selectH = -1;
@@ -135,12 +135,12 @@ public class GameScreen extends BaseScreen {
 
 	private Actor guideClickActor;// 引导阶段的点击区域
 
-	private int propType = -1;
-	private boolean isCanGetRay = false;
+	private int propType = PROP_NONE;
+	private boolean isAimTooFlat = false;
 
 	// 上面粉色背景高位置
 	private float topHeight = -1;
-	private float TOP = 1280;
+	private float TOP = Datas.ScreenHeight;
 	private float BOTTOM = 0;
 	private float ballTopHeight;
 	private Group allBallGroup;
@@ -269,9 +269,9 @@ public class GameScreen extends BaseScreen {
 
 	private BubbleActor propCoverBall = null;
 
-	int[] arr1 = new int[2];
-	int[] arr2 = new int[2];
-	int[] arr3 = new int[2];
+	int[] plusSideHitCell = new int[2];
+	int[] minusSideHitCell = new int[2];
+	int[] centerHitCell = new int[2];
 
 	/**
 	 * These two tables are read in pairs by index and give 18 offsets around the bomb's cell. They
@@ -282,7 +282,7 @@ public class GameScreen extends BaseScreen {
 	/**
 	 * This pair is the bomb's other set of 18 offsets, read in the same way.
 	 */
-	private static final int[] bombdJx = { 0, 0, -1, -1, 1, 1, 0, 0, -2, -2, -2, 2, 2, 2, -1, 1, -1, 1 };
+	private static final int[] bombdjx = { 0, 0, -1, -1, 1, 1, 0, 0, -2, -2, -2, 2, 2, 2, -1, 1, -1, 1 };
 	private static final int[] bombdoy = { -1, 1, -1, 0, -1, 0, 0, 0, 2, -2, -2, 1, -2, 1, -1, -1, 1, 1 };
 	/**
 	 * These are six x/y neighbour offsets, read pairwise by index. The dox/doy pair holds a second
@@ -349,7 +349,7 @@ public class GameScreen extends BaseScreen {
 		minH = -1;
 		propState = true;
 		currentBall = null;
-		isCanGetRay = false;
+		isAimTooFlat = false;
 		beforeMinH = -1;
 		ballNum = 0;
 		selectH = -1;
@@ -361,11 +361,11 @@ public class GameScreen extends BaseScreen {
 		minH = -1;
 		// 赋初值
 		maxH = 500;
-		propType = -1;
+		propType = PROP_NONE;
 		// 上面粉色背景高位置
 		topHeight = -1;
 		ballTopHeight = 1275;
-		TOP = 1280;
+		TOP = Datas.ScreenHeight;
 		BOTTOM = 0;
 		colorfulNum = 0;
 		timeScale = 1;
@@ -489,14 +489,14 @@ public class GameScreen extends BaseScreen {
 	public void newGame(int customNum) {
 		// The first-start flag is cleared as soon as it is read. Only the first start of a level
 		// is reported as level_FirstStart, and later starts report level_start.
-		boolean levlaStartFirst = getGame().getGameData().getlevelStartFirst(getGame().screenLogic.customNum);
-		if (levlaStartFirst) {
+		boolean isFirstStart = getGame().getGameData().getlevelStartFirst(getGame().screenLogic.customNum);
+		if (isFirstStart) {
 			getGame().getGameData().setlevelStartFirst(getGame().screenLogic.customNum, false);
 		}
 		getGame().getDoodleHelper().levelFlurry("Level",
-				levlaStartFirst ? "level_FirstStart" : "level_start", getGame().screenLogic.customNum);
+				isFirstStart ? "level_FirstStart" : "level_start", getGame().screenLogic.customNum);
 
-		getGame().getDdnaHelper().levelStarted((int) getGame().getGameData().getCoinNum(), levlaStartFirst,
+		getGame().getDdnaHelper().levelStarted((int) getGame().getGameData().getCoinNum(), isFirstStart,
 				getGame().screenLogic.customNum);
 		// Bubbles from the previous level are cleared before init resets counters, pools and
 		// props.
@@ -765,7 +765,7 @@ public class GameScreen extends BaseScreen {
                 super.touchDragged(event, x, y, pointer);
                 endPos.set(x, y);
                 // Prop type 4 aims with getRayRadio; every other type uses getRay.
-                if (propType != 4) {
+                if (propType != PROP_RADIAL) {
                     getRay();
                 } else {
                     getRayRadio();
@@ -785,29 +785,29 @@ public class GameScreen extends BaseScreen {
                     clearRay(); // 隐藏射线
                     drawLineActor.setPoint(0); // 清除轨迹
                     signPropRemove(); // 消除道具
-                    showPropCircle();
+                    clearPropCircles();
                     setTouch(true); // 设置触屏开启
                 } else {
-                    // Align codes 8, 16, 4 and 2 give the left, right, bottom and top edges of the
-                    // wheel image. Releasing inside that box while a ray can be drawn swaps the
+                    // Align.left, right, bottom and top give the edges of the wheel image.
+                    // Releasing inside that box while the aim is too flat for a ray swaps the
                     // ready bubbles instead of shooting.
-                    if (x > circleGroup.getX(8) && x < circleGroup.getX(16) && y > circleGroup.getY(4)
-                            && y < circleGroup.getY(2) && isCanGetRay) {
+                    if (x > circleGroup.getX(Align.left) && x < circleGroup.getX(Align.right) && y > circleGroup.getY(Align.bottom)
+                            && y < circleGroup.getY(Align.top) && isAimTooFlat) {
                         // 更改气泡顺序
                         if (!changeBubbleOrder())
                             setTouch(true);
                     } else {
                         // 发射
                         signPropRemove(); // 标记使用的道具
-                        showPropCircle(); // 重新展示一个气泡
-                        float vectorRadio = launchBall(); // 开始发射
+                        clearPropCircles(); // 移除道具圈
+                        float flightTime = launchBall(); // 开始发射
 
                         clearRay(); // 隐藏射线
                         drawLineActor.setPoint(0); // 清除轨迹
-                        // A non-positive ratio from launchBall means nothing was fired. Input must
+                        // A non-positive time from launchBall means nothing was fired. Input must
                         // be handed back here, or the screen stays locked.
-                        if (vectorRadio > 0)
-                            dealLogic(vectorRadio); // 球球发射逻辑
+                        if (flightTime > 0)
+                            dealLogic(flightTime); // 球球发射逻辑
                         else {
                             setTouch(true);
                         }
@@ -822,7 +822,7 @@ public class GameScreen extends BaseScreen {
         };
 
         Actor toucheBg = new Actor();
-        toucheBg.setSize(720, 1280);
+        toucheBg.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
         toucheBg.addListener(ctrlListener);
         getGroup().addActor(toucheBg);
         toucheBg.toBack();
@@ -831,7 +831,7 @@ public class GameScreen extends BaseScreen {
         // 找到图片组
         circleGroup = getGroup().findActor("tuoyuan_2"); // 绞盘的那个图片
         startPos.set(360, 360);
-        circleGroup.setPosition(360, 300, 1);
+        circleGroup.setPosition(360, 300, Align.center);
 
         readyBallBg = getGroup().findActor("zhuanhuan1_1"); //白色下一个球球
         readyBallBg2 = getGroup().findActor("zhuanhuan2_2"); // 白色下下一个
@@ -840,9 +840,9 @@ public class GameScreen extends BaseScreen {
 
         // The centres are read in circleGroup's local space and converted to its parent. This must
         // run after circleGroup is placed at (360, 300), or the stored positions are stale.
-        readyBall2Pos.set(readyBallBg2.getX(1), readyBallBg2.getY(1));
+        readyBall2Pos.set(readyBallBg2.getX(Align.center), readyBallBg2.getY(Align.center));
         circleGroup.localToParentCoordinates(readyBall2Pos);// 转换为父级坐标
-        readyBall3Pos.set(readyBallBg3.getX(1), readyBallBg3.getY(1));
+        readyBall3Pos.set(readyBallBg3.getX(Align.center), readyBallBg3.getY(Align.center));
         circleGroup.localToParentCoordinates(readyBall3Pos);
 
         circleGroup.setTouchable(Touchable.disabled);
@@ -869,13 +869,13 @@ public class GameScreen extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 // The release point is moved into the parent's space so it can be compared with
-                // the actor's own edges (Align 8/16/4/2).
+                // the actor's own edges (Align left/right/bottom/top).
                 Vector2 vector2 = new Vector2(x, y);
                 event.getListenerActor().localToParentCoordinates(vector2);
-                if (vector2.x > event.getListenerActor().getX(8)
-                        && vector2.x < event.getListenerActor().getX(16)
-                        && vector2.y > event.getListenerActor().getY(4)
-                        && vector2.y < event.getListenerActor().getY(2)) {
+                if (vector2.x > event.getListenerActor().getX(Align.left)
+                        && vector2.x < event.getListenerActor().getX(Align.right)
+                        && vector2.y > event.getListenerActor().getY(Align.bottom)
+                        && vector2.y < event.getListenerActor().getY(Align.top)) {
                     // Released inside: animation3 plays, and its completion listener restores the
                     // props and re-enables the button.
                     propCancel.getAnimationState().setAnimation(0, "animation3", false);
@@ -935,7 +935,7 @@ public class GameScreen extends BaseScreen {
         // is centred on the group, so touches in letterbox space are caught too.
         touchCtrlActor.setSize(getGroup().getWidth() + BubbleGame.getShipeiExtendViewport().getXmore() * 2,
                 getGroup().getHeight() + BubbleGame.getShipeiExtendViewport().getYmore() * 2);
-        touchCtrlActor.setPosition(getGroup().getWidth() / 2, getGroup().getHeight() / 2, 1);
+        touchCtrlActor.setPosition(getGroup().getWidth() / 2, getGroup().getHeight() / 2, Align.center);
 
         getGroup().addActor(drawLineActor);
         getGroup().addActor(allBallGroup);
@@ -988,7 +988,7 @@ public class GameScreen extends BaseScreen {
         panelUp.addActorAfter(crossProcessActor, markParticle);
 
         // The third star's normal centre Y is recorded so the stars can be returned to it.
-        starBeforeY = crowns[2].getY(1);
+        starBeforeY = crowns[2].getY(Align.center);
         // Slots 0 and 4 get a progress display, so propBalls must hold at least five entries.
         propBalls[0].initProcess();
         propBalls[4].initProcess();
@@ -1004,7 +1004,7 @@ public class GameScreen extends BaseScreen {
                 super.complete(entry);
             }
         });
-        add10Btn.setPosition(114, BubbleGame.getShipeiExtendViewport().getModY() + 445, 1);
+        add10Btn.setPosition(114, BubbleGame.getShipeiExtendViewport().getModY() + 445, Align.center);
         add10Btn.getActor().setY(add10Btn.getActor().getY() - 20);
         getGroup().addActor(add10Btn);
         add10Btn.setTouchable(Touchable.enabled);
@@ -1014,7 +1014,7 @@ public class GameScreen extends BaseScreen {
                 SoundPlayer.instance.playsound("sound/ui_button1.ogg");
                 // Cancelling the press stops it propagating further.
                 event.cancel();
-                add10Btn.setOrigin(1);
+                add10Btn.setOrigin(Align.center);
                 add10Btn.setScale(1.1f);
                 // noExit is held only while the button is pressed, so BACK cannot open settings at
                 // the same time.
@@ -1025,8 +1025,8 @@ public class GameScreen extends BaseScreen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                float opx = add10Btn.getActor().getX(8);
-                float opy = add10Btn.getActor().getY(4);
+                float opx = add10Btn.getActor().getX(Align.left);
+                float opy = add10Btn.getActor().getY(Align.bottom);
                 noExit = false;
                 // The dialog opens only if the release lands inside the inner spine actor's box.
                 // Dragging off the button cancels it, and the scale is reset either way.
@@ -1034,7 +1034,7 @@ public class GameScreen extends BaseScreen {
                         && y < opy + add10Btn.getActor().getHeight()) {
                     moreBallDlg.show();
                 }
-                add10Btn.setOrigin(1);
+                add10Btn.setOrigin(Align.center);
                 add10Btn.setScale(1);
             }
         });
@@ -1043,14 +1043,14 @@ public class GameScreen extends BaseScreen {
         guideMaskGroup = new GuideMaskGroup(getGroup().getWidth() + BubbleGame.getShipeiExtendViewport().getXmore() * 2,
                 getGroup().getHeight() + BubbleGame.getShipeiExtendViewport().getYmore() * 2);
         guideMaskGroup
-                .setPosition(getGroup().getWidth() / 2, getGroup().getHeight() / 2, 1);
+                .setPosition(getGroup().getWidth() / 2, getGroup().getHeight() / 2, Align.center);
 
         // guideclick and labelpanel
         guideClickActor = new Actor();
         guideClickActor.setSize(getGroup().getWidth(), getGroup().getHeight());
-        guideClickActor.setOrigin(1);
+        guideClickActor.setOrigin(Align.center);
 
-        guideClickActor.setPosition(getGroup().getWidth() / 2, getGroup().getHeight() / 2, 1);
+        guideClickActor.setPosition(getGroup().getWidth() / 2, getGroup().getHeight() / 2, Align.center);
 
         // labelPanel
         labelPanel = new LabelPanel(getGame(), BubbleGame.getShipeiExtendViewport().getYmore() + 980);
@@ -1251,7 +1251,7 @@ public class GameScreen extends BaseScreen {
         getStage().addActor(coinPanel);
         MySpineActor mySpineActor = new MySpineActor("spine/jinbi_sg.json");
         mySpineActor.setAnimation("animation");
-        mySpineActor.setPosition(coinPanel.findActor("jinbi").getX(1) - 2, coinPanel.findActor("jinbi").getY(1) - 2, Align.center);
+        mySpineActor.setPosition(coinPanel.findActor("jinbi").getX(Align.center) - 2, coinPanel.findActor("jinbi").getY(Align.center) - 2, Align.center);
         coinPanel.addActor(mySpineActor);
         new CoinPanelEvent().setEvent(this, coinPanel, new MyClickEvent() {
             @Override
@@ -1274,7 +1274,7 @@ public class GameScreen extends BaseScreen {
         long time = System.currentTimeMillis();
         // lastClickTime updates on every call, so clicks 80 ms apart all count as fast; the first
         // call never does, as lastClickTime starts at 0.
-        boolean fastClick = time - lastClickTime < 100L;
+        boolean fastClick = time - lastClickTime < MIN_DELAY_TIME;
         lastClickTime = time;
         return fastClick;
     }
@@ -1282,7 +1282,7 @@ public class GameScreen extends BaseScreen {
     private void dealLogic(float dt) {
         boolean hasSame;
         markInfo.addOrSubNum = 0;
-        if (markInfo.propType != -1) {
+        if (markInfo.propType != PROP_NONE) {
             hasSame = true;
             dealPropLogic();
             markInfo.isShowPop = false;
@@ -1292,7 +1292,7 @@ public class GameScreen extends BaseScreen {
         }
         // Prop type 4 skips the hit check, so hit stays false; prop shots pass hasSame as true,
         // which blocks the hole and wood capture of the ball.
-        boolean hit = markInfo.propType != 4 && dealHitLogic(currentBall, hasSame);
+        boolean hit = markInfo.propType != PROP_RADIAL && dealHitLogic(currentBall, hasSame);
         // This runs before dealDropLogic, which swaps the ghost ball in only when it is already
         // BSTAY; dealGhostHideBallEli runs after the drop.
         dealGhostHideBallNoEli(hasSame, hit);
@@ -1305,7 +1305,7 @@ public class GameScreen extends BaseScreen {
      * After a match, the ghost ball stays if it still has neighbours and drops otherwise.
      */
     private void dealGhostHideBallEli(boolean hasSame) {
-        if (hasSame && ghostHideBall != null && markInfo.propType == -1) {
+        if (hasSame && ghostHideBall != null && markInfo.propType == PROP_NONE) {
             if (getNeighborBubbles(ghostHideBall.getH(), ghostHideBall.getL()).size() > 0) {
                 ghostHideBall.setState(BubbleState.BSTAY);
             } else {
@@ -1315,7 +1315,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void dealGhostHideBallNoEli(boolean hasSame, boolean hit) {
-        if (!hasSame && ghostHideBall != null && markInfo.propType == -1) {
+        if (!hasSame && ghostHideBall != null && markInfo.propType == PROP_NONE) {
             if (hit)
                 ghostHideBall.setState(BubbleState.BSTAY);
             else
@@ -1339,9 +1339,9 @@ public class GameScreen extends BaseScreen {
             if (b.isDealState() && b.getState() != BubbleState.BMOVE && b.getState() != BubbleState.BCOLORFULDYE) {
                 b.setState(BubbleState.BHIT);
             }
-            if (b.getColorType().getNumber() == 11) {//桩子
+            if (b.getColorType().getNumber() == ColorType.WOOD_VALUE) {//桩子
                 //如果当前球不是道具球
-                if (markInfo.propType == -1) {
+                if (markInfo.propType == PROP_NONE) {
                     // subWoodNum is called, and the count lowered, only when wood deal is not yet
                     // set.
                     if (b.isWoodNotDealt() && b.subWoodNum() == 0) {
@@ -1355,11 +1355,11 @@ public class GameScreen extends BaseScreen {
                     }
                 } else {//如果是道具球
                     // Prop type 2 never lowers the wood count here.
-                    if (markInfo.propType != 2 && b.isWoodNotDealt() && b.subWoodNum() == 0) {
+                    if (markInfo.propType != PROP_CROSS && b.isWoodNotDealt() && b.subWoodNum() == 0) {
                         b.setState(BubbleState.DEAL);
                     }
                 }
-            } else if (b.getColorType().getNumber() == 10) {//云朵
+            } else if (b.getColorType().getNumber() == ColorType.CLOUD_VALUE) {//云朵
                 b.setState(BubbleState.DEAL);
             }
         }
@@ -1372,7 +1372,7 @@ public class GameScreen extends BaseScreen {
      */
     private void dealPropLogic() {
         //首先碰撞的小球会被消除
-        if (markInfo.propType != 4) {
+        if (markInfo.propType != PROP_RADIAL) {
             currentBall.setState(BubbleState.DEAL);
         }
         if (colorfulNum == 0) {//没有3颜色或以上的球被标记
@@ -1384,16 +1384,16 @@ public class GameScreen extends BaseScreen {
                 if (b.getColorType().getNumber() < 6) {
                     colorType = b.getColorType();
                     num++;
-                    LinkedList<BubbleActor> crystal = getNeighborBubblesByState(b.getH(), b.getL(), ColorType.CRYSTAL);
+                    LinkedList<BubbleActor> crystal = getNeighborBubblesByColor(b.getH(), b.getL(), ColorType.CRYSTAL);
                     list.addAll(crystal);
                 }
             }
             // The HashSet drops crystals found from several marked balls, and marked balls are
             // then removed so they are not recoloured.
-            LinkedList<BubbleActor> l1 = new LinkedList<BubbleActor>(new HashSet<>(list));
-            l1.removeAll(propSignList);
+            LinkedList<BubbleActor> uniqueCrystals = new LinkedList<BubbleActor>(new HashSet<>(list));
+            uniqueCrystals.removeAll(propSignList);
 
-            for (BubbleActor b : l1) {
+            for (BubbleActor b : uniqueCrystals) {
                 // Three or more marked balls with colour number below 6 make their crystals fully
                 // colourful; otherwise the crystals are dyed with the colour of the last such ball
                 // in propSignList.
@@ -1404,14 +1404,14 @@ public class GameScreen extends BaseScreen {
                     b.setCrystalReadyColor(colorType);
                 }
             }
-            l1.clear();
+            uniqueCrystals.clear();
         } else {//有2颜色的球被标记
             LinkedList<BubbleActor> list = new LinkedList<>();
             for (BubbleActor b : propSignList) {
                 if (b.getColorType().getNumber() >= 6) {
                     continue;
                 }
-                LinkedList<BubbleActor> crystals = getNeighborBubblesByState(b.getH(), b.getL(), ColorType.CRYSTAL);
+                LinkedList<BubbleActor> crystals = getNeighborBubblesByColor(b.getH(), b.getL(), ColorType.CRYSTAL);
                 for (BubbleActor bb : crystals) {
                     // A crystal next to two different colours is tagged IRON and below turns
                     // BCOLORFUL; one next to a single colour keeps it and is dyed.
@@ -1459,7 +1459,7 @@ public class GameScreen extends BaseScreen {
                     b.setState(BubbleState.BWOODSTAY);
                 }
             } else {
-                if (markInfo.propType == 1) {
+                if (markInfo.propType == PROP_COLORFUL) {
                     b.setState(BubbleState.BCOLORFUL);
                 } else {
                     b.setState(BubbleState.DEAL);
@@ -1477,19 +1477,19 @@ public class GameScreen extends BaseScreen {
      */
     boolean dealCloudOrWoodCombo(BubbleActor ball) {
         boolean combo = false;
-        if (markInfo.propType != -1) {
+        if (markInfo.propType != PROP_NONE) {
             return false;
         }
 
         LinkedList<BubbleActor> list = getNeighborBubbles(ball.getH(), ball.getL());
         for (BubbleActor b : list) {
-            if (b.getColorType().getNumber() == 11 && b.getWoodNum() == 1) {
+            if (b.getColorType().getNumber() == ColorType.WOOD_VALUE && b.getWoodNum() == 1) {
                 // Each neighbouring wood with one count left and each neighbouring cloud adds the
                 // ball's colour score once, so two clouds add it twice.
                 markInfo.popScore += markInfo.switchMark(ball.getColorType(), true) * markInfo.getPopMarkMultiple();
                 combo = true;
             }
-            if (b.getColorType().getNumber() == 10) {
+            if (b.getColorType().getNumber() == ColorType.CLOUD_VALUE) {
                 markInfo.popScore += markInfo.switchMark(ball.getColorType(), true) * markInfo.getPopMarkMultiple();
                 combo = true;
             }
@@ -1511,23 +1511,23 @@ public class GameScreen extends BaseScreen {
         boolean combo = dealCloudOrWoodCombo(currentBall);
         //大于等于三个倍率过程的操作
         if (groups.size() >= 3) {
-            float disX1 = 720;
-            float disX2 = 0;
-            float disY = Float.MAX_VALUE;
+            float minX = Datas.ScreenWidth;
+            float maxX = 0;
+            float minY = Float.MAX_VALUE;
             for (BubbleActor b : groups) {
                 markInfo.popScore += markInfo.switchMark(b.getColorType(), true) * markInfo.getPopMarkMultiple();
                 Vector2 p = b.getRealPosition(topHeight);
-                disX1 = Math.min(disX1, p.x);
-                disX2 = Math.max(disX2, p.x);
-                disY = Math.min(disY, p.y);
+                minX = Math.min(minX, p.x);
+                maxX = Math.max(maxX, p.x);
+                minY = Math.min(minY, p.y);
 
                 dealCrystal(b);
                 b.setState(BubbleState.DEAL);
             }
             // The pop sits at the horizontal middle of the cleared group and at its smallest y;
             // balls at x 100 and 300 give popX 200.
-            markInfo.popX = (disX1 + disX2) / 2;
-            markInfo.popY = disY;
+            markInfo.popX = (minX + maxX) / 2;
+            markInfo.popY = minY;
             // The combo count is read before it grows, so the pop shows from the second clear in a
             // row; the first clear only moves the count from 0 to 1.
             markInfo.isShowPop = (markInfo.getPopCombo() != 0);
@@ -1555,14 +1555,14 @@ public class GameScreen extends BaseScreen {
                 markInfo.clearPopCombo();
                 markInfo.isShowPop = false;
                 // A full bar of 7 survives a shot with no clear; any lower count goes back to 0.
-                if (markInfo.freeRadioNum < 7) {
+                if (markInfo.freeRadioNum < markInfo.FREERADIONUM) {
                     markInfo.freeRadioNum = 0;
                 }
             }
         }
         groups.clear();
 
-        if (markInfo.freeRadioNum == 7 && getGame().screenLogic.customNum >= 6 && markInfo.propType == -1) {
+        if (markInfo.freeRadioNum == markInfo.FREERADIONUM && getGame().screenLogic.customNum >= 6 && markInfo.propType == PROP_NONE) {
             if (addRadio) {
                 if (guideInfo.isShowRadioFinish()) {
                     guideArrAction(propBalls[4].getX(Align.center), propBalls[4].getY(Align.center), 0, null, false, true);
@@ -1574,7 +1574,7 @@ public class GameScreen extends BaseScreen {
 
         //道具进度条动画
         if (addRadio) {
-            if (markInfo.getFreeRadioNum() <= 7) {
+            if (markInfo.getFreeRadioNum() <= markInfo.FREERADIONUM) {
                 if (getGame().screenLogic.customNum >= 6)
                     propBalls[4].setProcessDelay(markInfo.getFreeRadioNum() / 7.0f, dt);
                 if (markInfo.getFreeRadioNum() > 1) {
@@ -1595,7 +1595,7 @@ public class GameScreen extends BaseScreen {
         // While the ghost ball stays, it is swapped into its grid cell so the connection pass
         // below counts it as a ball; the cell's previous occupant is held in ghostHideBall until
         // the swap at the end.
-        if (ghostHideBall != null && markInfo.propType == -1 && ghostHideBall.getState() == BubbleState.BSTAY) {
+        if (ghostHideBall != null && markInfo.propType == PROP_NONE && ghostHideBall.getState() == BubbleState.BSTAY) {
             hasGhostHideBall = true;
             BubbleActor b = bubbles[ghostHideBall.getH()][ghostHideBall.getL()];
             bubbles[ghostHideBall.getH()][ghostHideBall.getL()] = ghostHideBall;
@@ -1718,22 +1718,22 @@ public class GameScreen extends BaseScreen {
 			showRadioFull(true, delayTime);
 		}
 		Vector2 pos = null;
-		int dealkey = 0;
+		int hitFlag = 0;
 		// With prop type 4, pos stays null and is passed to dealHitAction as null.
-		if (markInfo.propType != 4) {
+		if (markInfo.propType != PROP_RADIAL) {
 			pos = currentBall.getRealPosition(topHeight);
 		}
 		int dealNum = 0; //消除球的最大步进
 		// The starting values let the first dropped ball set both bounds. If nothing drops, the
 		// score label x is (720 + 0) / 2 = 360.
-		float mixX = 720, maxX = 0; //记录积分位置最大和最小横坐标
+		float minX = Datas.ScreenWidth, maxX = 0; //记录积分位置最大和最小横坐标
 		int dropMark = 0; //下落球的积分
 		boolean isColorfulDye = false; //记录是否水晶球影响
 		boolean isDealHole = false;
 		int changeDropH = 0;
 		//消除球和下落球List
 		for (int h = 0; h < maxH; h++) {
-			for (int l = 0; l < 11; l++) {
+			for (int l = 0; l < maxL; l++) {
 				final BubbleActor bubbleActor = bubbles[h][l];
 				if (bubbleActor == null) continue;
 				bubbleActor.setWoodDeal(false);
@@ -1749,26 +1749,26 @@ public class GameScreen extends BaseScreen {
 								actor.setDyePos(bubbleActor.getX(Align.center), bubbleActor.getY(Align.center));
 								// Dyeing is staggered by 0.08 s per deal order, like removal.
 								// Delay 0.5 with deal order 3 gives 0.74.
-								dyeBallList.add(new DyeBallInfo(actor, bubbleActor.getColorType(), delayTime + bubbleActor.getDealOrder() * 0.08f));
+								dyeBallList.add(new DyeBallInfo(actor, bubbleActor.getColorType(), delayTime + bubbleActor.getDealOrder() * dealBubbleTime));
 							}
 						}
 					}
 					// The cell is cleared now, so the colour scan and drop pass below no longer
 					// see this ball.
 					bubbles[h][l] = null;
-					if (bubbleActor.getPropType() != -1) {
+					if (bubbleActor.getPropType() != PROP_NONE) {
 						addDealPropAction(bubbleActor, delayTime);
 					} else {
-						addDealAction(bubbleActor, delayTime + bubbleActor.getDealOrder() * 0.08f);
-						dealSubAddBall(bubbleActor, delayTime + bubbleActor.getDealOrder() * 0.08f);
+						addDealAction(bubbleActor, delayTime + bubbleActor.getDealOrder() * dealBubbleTime);
+						dealSubAddBall(bubbleActor, delayTime + bubbleActor.getDealOrder() * dealBubbleTime);
 					}
 					dealNum = Math.max(bubbleActor.getDealOrder(), dealNum);
 
 				} else if (bubbleActor.getState() == BubbleState.BCOLORFUL) {
 					bubbles[h][l] = null;
 
-					dealSubAddBall(bubbleActor, bubbleActor.getDealOrder() * 0.08f + delayTime);
-					addColorFulAction(bubbleActor, delayTime + 0.08f * bubbleActor.getDealOrder());
+					dealSubAddBall(bubbleActor, bubbleActor.getDealOrder() * dealBubbleTime + delayTime);
+					addColorFulAction(bubbleActor, delayTime + dealBubbleTime * bubbleActor.getDealOrder());
 					dealNum = Math.max(bubbleActor.getDealOrder(), dealNum);
 				} else if (bubbleActor.getState() == BubbleState.BCOLORFULDYE) {
 					// A crystal ball stays on the board and goes back to resting.
@@ -1778,7 +1778,7 @@ public class GameScreen extends BaseScreen {
 					dealCrystalAction(bubbleActor, delayTime);
 				} else if (bubbleActor.getState() == BubbleState.BHIT) {
 					bubbleActor.setState(BubbleState.BSTAY);
-					dealkey = 1;
+					hitFlag = 1;
 					dealHitAction(bubbleActor, pos, delayTime);
 				} else if (bubbleActor.getState() == BubbleState.BHOLE) {
 					isDealHole = true;
@@ -1786,9 +1786,9 @@ public class GameScreen extends BaseScreen {
 					dealHoleAction(bubbleActor, delayTime);
 				} else if (bubbleActor.getState() == BubbleState.BDROP) {
 					changeDropH = Math.max(changeDropH, bubbleActor.getH());
-					if (markInfo.propType == -1) {
+					if (markInfo.propType == PROP_NONE) {
 						Vector2 realPosition = bubbleActor.getRealPosition(topHeight);
-						mixX = Math.min(mixX, realPosition.x);
+						minX = Math.min(minX, realPosition.x);
 						maxX = Math.max(maxX, realPosition.x);
 						dropMark += markInfo.switchMark(bubbleActor.getColorType(), false) * markInfo.getDropMarkMultiple();
 						if (guideInfo.isCanClick2BoomGuide()) {
@@ -1811,7 +1811,7 @@ public class GameScreen extends BaseScreen {
 		//执行变色动作
 		HashSet<LevelInfo.ColorType> set = new HashSet<LevelInfo.ColorType>();
 		for (int h = 0; h < maxH; h++) {
-			for (int l = 0; l < 11; l++) {
+			for (int l = 0; l < maxL; l++) {
 				if (bubbles[h][l] == null) continue;
 				if (bubbles[h][l].getState() != BubbleState.BSTAY && bubbles[h][l].getState() != BubbleState.BMOVE)
 					continue;
@@ -1846,20 +1846,20 @@ public class GameScreen extends BaseScreen {
 			}
 		}
 		markInfo.clearDrop();
-		markInfo.setDrop(dropMark, (mixX + maxX) / 2, BubbleGame.getShipeiExtendViewport().getModY() + 300.0f);
-		subAddNumAction(delayTime, isColorfulDye, !isDealHole && markInfo.propType == -1);
+		markInfo.setDrop(dropMark, (minX + maxX) / 2, BubbleGame.getShipeiExtendViewport().getModY() + 300.0f);
+		subAddNumAction(delayTime, isColorfulDye, !isDealHole && markInfo.propType == PROP_NONE);
 		// Drops wait until the last staggered removal has started. Delay 0.2 with a highest deal
 		// order of 5 gives 0.6, and a hit ball adds 0.25 more.
-		float dropDelayTime = delayTime + dealNum * 0.08f;
-		if (dealkey != 0) dropDelayTime += 0.25f;
+		float dropDelayTime = delayTime + dealNum * dealBubbleTime;
+		if (hitFlag != 0) dropDelayTime += hitTime;
 		int dropNum = 0;
 		//判断鬼魂球是否需要下落并处理下落动作，20为火球所需的下落球数
-		if (markInfo.propType == -1 && ghostHideBall != null) {
+		if (markInfo.propType == PROP_NONE && ghostHideBall != null) {
 			if (ghostHideBall.getState() == BubbleState.BSTAY) {
 				// A resting ghost ball is put back into its grid cell.
 				bubbles[ghostHideBall.getH()][ghostHideBall.getL()] = ghostHideBall;
 			} else if (ghostHideBall.getState() == BubbleState.BDROP) {
-				if (getGame().screenLogic.gameWin || markInfo.freeBoomNum >= 20 || markInfo.propType != -1) {
+				if (getGame().screenLogic.gameWin || markInfo.freeBoomNum >= markInfo.FREEBOOMNUM || markInfo.propType != PROP_NONE) {
 					dealDropAction(ghostHideBall, false, dropDelayTime, changeDropH);
 				} else {
 					dropNum++;
@@ -1871,7 +1871,7 @@ public class GameScreen extends BaseScreen {
 		}
 		//更新moveball的状态
 		for (int h = 0; h < maxH; h++) {
-			for (int l = 0; l < 11; l++) {
+			for (int l = 0; l < maxL; l++) {
 				BubbleActor bubbleActor = bubbles[h][l];
 				if (bubbleActor == null) continue;
 				if (bubbleActor.getState() == BubbleState.BSTAY || bubbleActor.getState() == BubbleState.BMOVE) {
@@ -1888,7 +1888,7 @@ public class GameScreen extends BaseScreen {
 					bubbles[bubbleActor.getH()][bubbleActor.getL()] = null;
 					// Drops fly to the firebomb only while fewer than 20 are collected and no prop
 					// is in use. After a win they just fall.
-					if (markInfo.freeBoomNum < 20 && markInfo.propType == -1) {
+					if (markInfo.freeBoomNum < markInfo.FREEBOOMNUM && markInfo.propType == PROP_NONE) {
 						dropNum++;
 						dealDropAction(bubbleActor, !getGame().screenLogic.gameWin, dropDelayTime, changeDropH);
 					} else {
@@ -1906,7 +1906,7 @@ public class GameScreen extends BaseScreen {
 		//处理移动动作或者碰回顶部
 		float dealMoveTime = dropDelayTime;
 		// Prop type 2 waits an extra 0.3 s before the board moves.
-		if (markInfo.propType == 2 && moveDir != 0) {
+		if (markInfo.propType == PROP_CROSS && moveDir != 0) {
 			dealMoveTime += 0.3f;
 		}
 		float dealMoverActionTime = 0;
@@ -1926,7 +1926,7 @@ public class GameScreen extends BaseScreen {
 		}
 		updateBallNum();
 		//更换下一发弹球或者道具处理
-		if (markInfo.propType == -1) {
+		if (markInfo.propType == PROP_NONE) {
 			//生成下一发入炮球
 			changeBall();
 		} else {
@@ -1950,7 +1950,7 @@ public class GameScreen extends BaseScreen {
 				//胜利
 				if (getGame().screenLogic.gameWin) {
 					// The prop type is reset before the win sequence runs.
-					markInfo.propType = -1;
+					markInfo.propType = PROP_NONE;
 					gameWin();
 				} else if (markInfo.isFail()) { //是否失败
 					gameFail();
@@ -1966,7 +1966,7 @@ public class GameScreen extends BaseScreen {
 	 */
 	void addBrokenEffect(float delayTime, BubbleActor bubbleActor) {
 		final MySpineActor IceBroken = new MySpineActor(Constant.SPINE_SPECIAL_ICE_BROKEN);
-		IceBroken.setPosition(bubbleActor.getX(1), bubbleActor.getY(Align.center));
+		IceBroken.setPosition(bubbleActor.getX(Align.center), bubbleActor.getY(Align.center));
 		IceBroken.setVisible(false);
 		IceBroken.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
 			@Override
@@ -2006,7 +2006,7 @@ public class GameScreen extends BaseScreen {
 							guideInfo.is2BoomComplete = true;
 						}
 					}), 0.2f, true);
-					guideArrAction(propBalls[0].getX(1), propBalls[0].getY(Align.top) + 100, 0, GuideArrow.guideArrowAction(), false, false);
+					guideArrAction(propBalls[0].getX(Align.center), propBalls[0].getY(Align.top) + 100, 0, GuideArrow.guideArrowAction(), false, false);
 				}
 			})));
 		}
@@ -2038,7 +2038,7 @@ public class GameScreen extends BaseScreen {
 		// Move time scales with the number of rows shifted. For example, if get2R() returned 70
 		// and moveDir were 2, it would be |2 × 60 / 510| ≈ 0.235 s. A negative moveDir gives the
 		// same duration because of the absolute value.
-		final float dealMoverActionTime = Math.abs(moveDir * (BubbleActor.get2R() - 10.0f) / 510.0f);
+		final float dealMoverActionTime = Math.abs(moveDir * (BubbleActor.get2R() - BubbleActor.INTERVAL) / moveV);
 		// The moves start after dealMoveTime. Touch comes back only after the move time has
 		// passed, and not on failure or win.
 		delayActor.addAction(Actions.after(Actions.sequence(Actions.delay(dealMoveTime, Actions.run(new Runnable() {
@@ -2079,21 +2079,21 @@ public class GameScreen extends BaseScreen {
 	}
 
 	/**
-	 * Works out how many rows the board shifts. If beforeMinH 8, centerL 6 and minH 5, moveDir is
-	 * 6 − 8 = −2. If beforeMinH is at or below centerL, the board only shifts when minH grows past
-	 * both; beforeMinH 5, centerL 6 and minH 7 gives 2.
+	 * Works out how many rows the board shifts. If beforeMinH 8, centerH 6 and minH 5, moveDir is
+	 * 6 − 8 = −2. If beforeMinH is at or below centerH, the board only shifts when minH grows past
+	 * both; beforeMinH 5, centerH 6 and minH 7 gives 2.
 	 */
 	private int dealMoveLogic() {
 		updateMinH();
 		int moveDir;
-		if (beforeMinH > centerL) {
-			if (minH <= centerL) {
-				moveDir = centerL - beforeMinH;
+		if (beforeMinH > centerH) {
+			if (minH <= centerH) {
+				moveDir = centerH - beforeMinH;
 			} else {
 				moveDir = minH - beforeMinH;
 			}
 		} else {
-			if (minH > beforeMinH && minH > centerL) {
+			if (minH > beforeMinH && minH > centerH) {
 				moveDir = minH - beforeMinH;
 			} else moveDir = 0;
 		}
@@ -2111,7 +2111,7 @@ public class GameScreen extends BaseScreen {
 		bubbleActor.toFront();
 		// The firebomb centre is turned from panelDown space into the parent's space, so drops can
 		// fly to it.
-		final Vector2 boomPos = new Vector2(propBalls[0].getX(1), propBalls[0].getY(Align.center));
+		final Vector2 boomPos = new Vector2(propBalls[0].getX(Align.center), propBalls[0].getY(Align.center));
 		panelDown.localToParentCoordinates(boomPos);
 		if (flyToBoom) {
 			SequenceAction sequence = Actions.sequence(Actions.delay(delayTime), MyActions.fall(bubbleActor.getH(), changeDropH), Actions.run(new Runnable() {
@@ -2129,21 +2129,21 @@ public class GameScreen extends BaseScreen {
 					public void run() {
 						bubbleActor.setTail(true);
 					}
-				}), Actions.scaleTo(0.4f, 0.4f, 0.3f, Interpolation.linear), Actions.moveToAligned(boomPos.x, boomPos.y, 12, 0.3f, Interpolation.linear)));
+				}), Actions.scaleTo(0.4f, 0.4f, 0.3f, Interpolation.linear), Actions.moveToAligned(boomPos.x, boomPos.y, Align.bottomLeft, 0.3f, Interpolation.linear)));
 				sequence.addAction(Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						//集满20个下落球得到火球
-						if (markInfo.freeBoomNum < 20 && !markInfo.dropFlag) {
+						if (markInfo.freeBoomNum < markInfo.FREEBOOMNUM && !markInfo.dropFlag) {
 							markInfo.freeBoomNum++;
-							if (markInfo.freeBoomNum == 20) {
+							if (markInfo.freeBoomNum == markInfo.FREEBOOMNUM) {
 								if (guideInfo.isShowBoomFinish() && !guideMaskGroup.isVisible()) {
-									guideArrAction(propBalls[0].getX(1), propBalls[0].getY(1), 0, null, false, true);
+									guideArrAction(propBalls[0].getX(Align.center), propBalls[0].getY(Align.center), 0, null, false, true);
 									guideClickActor.setTouchable(Touchable.disabled);
 								}
 								showBoomFull(true);
 								if (guideHand2.isShowBoomGuideHand() && !guideHand.isVisible()) {
-									guideHand2.guideHandAction(propBalls[0].getX(1), propBalls[0].getY(1));
+									guideHand2.guideHandAction(propBalls[0].getX(Align.center), propBalls[0].getY(Align.center));
 								}
 							}
 							// Progress is a fraction of 20, so 10 drops fill half.
@@ -2224,12 +2224,12 @@ public class GameScreen extends BaseScreen {
     /******************************
      * 处理受到动作效果
      ******************************/
-    private void dealHitAction(final BubbleActor bubbleActor, Vector2 size, float duration) {
-        if (markInfo.propType == 4) {
+    private void dealHitAction(final BubbleActor bubbleActor, Vector2 sourcePos, float duration) {
+        if (markInfo.propType == PROP_RADIAL) {
             return;
         }
 
-        if (size == null) {
+        if (sourcePos == null) {
             return;
         }
 
@@ -2238,7 +2238,7 @@ public class GameScreen extends BaseScreen {
 
         final float r = BubbleActor.getR() / 2;
 
-        Vector2 sourceCenter = new Vector2(size.x, size.y);
+        Vector2 sourceCenter = new Vector2(sourcePos.x, sourcePos.y);
         Vector2 actorCenter = new Vector2(x, y);
         float angle = MyMathUtils.getAngle(sourceCenter, actorCenter);
         actorCenter.sub(r * MathUtils.cosDeg(angle), r * MathUtils.sinDeg(angle));
@@ -2269,26 +2269,26 @@ public class GameScreen extends BaseScreen {
     /******************************
      * 获取与指定颜色相同的临近泡泡
      ******************************/
-    private LinkedList<BubbleActor> getNeighborBubblesByState(int i, int j, LevelInfo.ColorType colorType) {
+    private LinkedList<BubbleActor> getNeighborBubblesByColor(int i, int j, LevelInfo.ColorType colorType) {
         // Collects the in-play neighbours of (i, j) that have exactly the given color. An empty
         // list means no match, or that the cell is on an edge with no neighbours.
         LinkedList<BubbleActor> solutionBubble = new LinkedList<BubbleActor>();
 
-        int[] my;
-        int[] myy;
+        int[] aroundX;
+        int[] aroundY;
 
         //这个六个方位的延伸是根据泡泡位置的不同而改变的，这里必须要做区分
         if (i % 2 == 0) {//偶数行
-            my = dox;
-            myy = doy;
+            aroundX = dox;
+            aroundY = doy;
         } else {//奇数行
-            my = djx;
-            myy = djy;
+            aroundX = djx;
+            aroundY = djy;
         }
 
-        for (int d = 0; d < my.length; d++) {
-            int new_i = my[d] + i;
-            int new_j = myy[d] + j;
+        for (int d = 0; d < aroundX.length; d++) {
+            int new_i = aroundX[d] + i;
+            int new_j = aroundY[d] + j;
             int maxY;
 
             // Row width depends on the neighbour's row, not on row i. Even rows hold 11 columns
@@ -2318,21 +2318,21 @@ public class GameScreen extends BaseScreen {
         // Collects every in-play neighbour of (i, j), whatever its color, at most six.
         LinkedList<BubbleActor> solutionBubble = new LinkedList<BubbleActor>();
 
-        int[] my;
-        int[] myy;
+        int[] aroundX;
+        int[] aroundY;
 
         //这个六个方位的延伸是根据泡泡位置的不同而改变的，这里必须要做区分
         if (i % 2 == 0) {//偶数行
-            my = dox;
-            myy = doy;
+            aroundX = dox;
+            aroundY = doy;
         } else {//奇数行
-            my = djx;
-            myy = djy;
+            aroundX = djx;
+            aroundY = djy;
         }
 
-        for (int d = 0; d < my.length; d++) {
-            int new_i = my[d] + i;
-            int new_j = myy[d] + j;
+        for (int d = 0; d < aroundX.length; d++) {
+            int new_i = aroundX[d] + i;
+            int new_j = aroundY[d] + j;
             int maxY;
 
             if (new_i % 2 == 0) {
@@ -2360,21 +2360,21 @@ public class GameScreen extends BaseScreen {
     private LinkedList<BubbleActor> getNeighborBubblesByDeal(int i, int j) {
         LinkedList<BubbleActor> solutionBubble = new LinkedList<BubbleActor>();
 
-        int[] my;
-        int[] myy;
+        int[] aroundX;
+        int[] aroundY;
 
         //这个六个方位的延伸是根据泡泡位置的不同而改变的，这里必须要做区分
         if (i % 2 == 0) {//偶数行
-            my = dox;
-            myy = doy;
+            aroundX = dox;
+            aroundY = doy;
         } else {//奇数行
-            my = djx;
-            myy = djy;
+            aroundX = djx;
+            aroundY = djy;
         }
 
-        for (int d = 0; d < my.length; d++) {
-            int new_i = my[d] + i;
-            int new_j = myy[d] + j;
+        for (int d = 0; d < aroundX.length; d++) {
+            int new_i = aroundX[d] + i;
+            int new_j = aroundY[d] + j;
             int maxY;
 
             if (new_i % 2 == 0) {
@@ -2403,10 +2403,10 @@ public class GameScreen extends BaseScreen {
         if (BubbleGame.getShipeiExtendViewport().getXmore() > 0) {
             Image leftImage = new Image(new NinePatch(Assets.getManager().get("white.png", Texture.class), 1, 1, 1, 1));
             Image rightImage = new Image(new NinePatch(Assets.getManager().get("white.png", Texture.class), 1, 1, 1, 1));
-            leftImage.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), 1280);
-            rightImage.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), 1280);
+            leftImage.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), Datas.ScreenHeight);
+            rightImage.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), Datas.ScreenHeight);
             leftImage.setPosition(BubbleGame.getShipeiExtendViewport().getModX() / 2, 640, Align.center);
-            rightImage.setPosition(BubbleGame.getShipeiExtendViewport().getXmore() / 2 + 720, 640, Align.center);
+            rightImage.setPosition(BubbleGame.getShipeiExtendViewport().getXmore() / 2 + Datas.ScreenWidth, 640, Align.center);
             Color color = new Color(0, 0, 0, 0.4f);
             leftImage.setColor(color);
             rightImage.setColor(color);
@@ -2443,13 +2443,13 @@ public class GameScreen extends BaseScreen {
         /*
         特殊处理第二个准备泡泡的底座显示
          */
-        if (propType == -1 || changeflag) {
+        if (propType == PROP_NONE || changeflag) {
             readyBallBg2.setVisible(true);
         } else {
             readyBallBg2.setVisible(false);
         }
 
-        if (propType == -1 && ballNum - addNum < 2) {//当在没有放入道具球的情况下，准备泡泡小于2个
+        if (propType == PROP_NONE && ballNum - addNum < 2) {//当在没有放入道具球的情况下，准备泡泡小于2个
             if (readyBubble1 == null) {
                 readyBubble1 = generatorBubble();
                 readyBubble1.setBubbleActor(startPos.x, startPos.y, generatorColor(), level.getAllColor());
@@ -2465,7 +2465,7 @@ public class GameScreen extends BaseScreen {
         }
 
         // With a prop loaded, the slots are only refilled once isChangeBubble is set again.
-        if (propType != -1) { //当道具球已经放入
+        if (propType != PROP_NONE) { //当道具球已经放入
             if (isChangeBubble) {
                 if (ballNum - addNum < 2) {//当准备泡泡小于2个
                     if (readyBubble1 == null) {
@@ -2491,7 +2491,7 @@ public class GameScreen extends BaseScreen {
 
     //添加道具球，显示道具球放入的特效
     public void addExtraProp() {
-        if (markInfo.freeBoomNum < 20) {
+        if (markInfo.freeBoomNum < markInfo.FREEBOOMNUM) {
             showHaloSpine(0);
 
             // Any bubble already in slot 3 goes back to the pool before the slot is reused.
@@ -2530,13 +2530,13 @@ public class GameScreen extends BaseScreen {
     public void propBallListener(final int propType, boolean isFree) {
         int nowPropNum = getGame().getGameData().getPropNum(propType);
         boolean fullProp = false;
-        if (propType == 0) {
-            if (markInfo.freeBoomNum >= 20) {
+        if (propType == PROP_BOMB) {
+            if (markInfo.freeBoomNum >= markInfo.FREEBOOMNUM) {
                 fullProp = true;
             }
         }
-        if (propType == 4) {
-            if (markInfo.freeRadioNum >= 7) {
+        if (propType == PROP_RADIAL) {
+            if (markInfo.freeRadioNum >= markInfo.FREERADIONUM) {
                 fullProp = true;
             }
         }
@@ -2546,7 +2546,7 @@ public class GameScreen extends BaseScreen {
         if (!fullProp) {
             propIsFull = false;
             if (nowPropNum <= 0) {
-                if ((guideInfo.isShow12Guide1() && propType == 1) || (guideInfo.isShow19Guide() && propType == 2) || (guideInfo.isShow23Guide() && propType == 3)) {
+                if ((guideInfo.isShow12Guide1() && propType == PROP_COLORFUL) || (guideInfo.isShow19Guide() && propType == PROP_CROSS) || (guideInfo.isShow23Guide() && propType == PROP_SAME)) {
                 } else {
                     propShopDlg.setProp(propType);
                     propShopDlg.setInGame(true);
@@ -2567,7 +2567,7 @@ public class GameScreen extends BaseScreen {
             }
         } else {
             propIsFull = true;
-            if (propType == 0) {
+            if (propType == PROP_BOMB) {
                 markInfo.dropFlag = true;
             }
         }
@@ -2581,9 +2581,9 @@ public class GameScreen extends BaseScreen {
 
         float guideY = BubbleGame.getShipeiExtendViewport().getYmore() / 2 + 310;
 
-        if (propType == 4) {
+        if (propType == PROP_RADIAL) {
             SoundPlayer.instance.playsound("sound/laser_ready.ogg");
-            if (markInfo.freeRadioNum >= 7) {
+            if (markInfo.freeRadioNum >= markInfo.FREERADIONUM) {
                 if (getGame().screenLogic.customNum == 6) {
                     hideGuideImg();
                 }
@@ -2599,13 +2599,13 @@ public class GameScreen extends BaseScreen {
                 // for showPropBall.
                 isFree = false;
             }
-        } else if (propType == 0) {
+        } else if (propType == PROP_BOMB) {
             SoundPlayer.instance.playsound("sound/fireball_ready.ogg");
             if (getGame().screenLogic.customNum == 4) {
                 hideGuideImg();
             }
 
-            if (markInfo.freeBoomNum >= 20) {
+            if (markInfo.freeBoomNum >= markInfo.FREEBOOMNUM) {
                 boomProcessClear();
                 markInfo.clearFreeBoomNum();
                 if (guideInfo.is2GuideShowBoom2()) {
@@ -2615,11 +2615,11 @@ public class GameScreen extends BaseScreen {
                 }
                 isFree = false;
             }
-        } else if (propType == 2) {
+        } else if (propType == PROP_CROSS) {
             SoundPlayer.instance.playsound("sound/lightning_ready.ogg");
-        } else if (propType == 1) {
+        } else if (propType == PROP_COLORFUL) {
             SoundPlayer.instance.playsound("sound/rainbow_ready.ogg");
-        } else if (propType == 3) {
+        } else if (propType == PROP_SAME) {
             SoundPlayer.instance.playsound("sound/starlight_ready.ogg");
         }
 
@@ -2629,11 +2629,11 @@ public class GameScreen extends BaseScreen {
     //更新道具球的数量
     public void updatePropBallNum(int propType) {
         // The counter of prop 0 is not updated before level 4, or while its free charge is full.
-        if (propType == 0 && 4 > getGame().screenLogic.customNum) {
+        if (propType == PROP_BOMB && 4 > getGame().screenLogic.customNum) {
             return;
         }
 
-        if (propType == 0 && markInfo.freeBoomNum >= 20) {
+        if (propType == PROP_BOMB && markInfo.freeBoomNum >= markInfo.FREEBOOMNUM) {
             return;
         }
 
@@ -2652,7 +2652,7 @@ public class GameScreen extends BaseScreen {
 
     //释放准备泡泡
     private void resumeProp(boolean isRemove) {
-        propType = -1;
+        propType = PROP_NONE;
         if (isChangeBubble) {
             //激活道具球恢复动作延迟
             propState = true;
@@ -2679,7 +2679,7 @@ public class GameScreen extends BaseScreen {
             }
             readyBubble1.setVisible(true);
 
-            if (readyBubble1.getPropType() != -1) {
+            if (readyBubble1.getPropType() != PROP_NONE) {
                 showHaloSpine(readyBubble1.getPropType());
             }
 
@@ -2846,12 +2846,12 @@ public class GameScreen extends BaseScreen {
     /**
      * 移除所有道具圈
      */
-    private void showPropCircle() {
+    private void clearPropCircles() {
         int len = propCirclesList.size();
         while (--len >= 0) {
-            PropCircle temp = propCirclesList.get(len);
-            temp.remove();
-            propCirclePool.free(temp);
+            PropCircle circle = propCirclesList.get(len);
+            circle.remove();
+            propCirclePool.free(circle);
         }
         propCirclesList.clear();
     }
@@ -2862,10 +2862,10 @@ public class GameScreen extends BaseScreen {
     private void signPropRemove() {
         int len = propCirclesList.size();
         while (--len >= 0) {
-            PropCircle temp = propCirclesList.get(len);
-            if (temp.isHaveBall()) {
-                int i = temp.getH();
-                int j = temp.getL();
+            PropCircle circle = propCirclesList.get(len);
+            if (circle.isHaveBall()) {
+                int i = circle.getH();
+                int j = circle.getL();
                 int zLen = i % 2 == 0 ? 11 : 10;
                 if (i < 0 || j < 0 || i >= maxH || j >= zLen) {
                     continue;
@@ -2873,7 +2873,7 @@ public class GameScreen extends BaseScreen {
                 if (bubbles[i][j] == null) {
                     continue;
                 }
-                bubbles[i][j].setDealOrder(temp.getDealOrder());
+                bubbles[i][j].setDealOrder(circle.getDealOrder());
                 propSignList.add(bubbles[i][j]);
             }
         }
@@ -2883,27 +2883,27 @@ public class GameScreen extends BaseScreen {
      * 按道具类型显示要消除的圈
      */
     private void dealProp(int type) {
-        if (type == -1) {
+        if (type == PROP_NONE) {
             return;
         }
-        showPropCircle();
-        if (isCanGetRay) {
+        clearPropCircles();
+        if (isAimTooFlat) {
             return;
         }
         switch (type) {
-            case 0:
+            case PROP_BOMB:
                 dealBombCircle();
                 break;
-            case 1:
+            case PROP_COLORFUL:
                 dealColorfulCircle();
                 break;
-            case 2:
+            case PROP_CROSS:
                 dealCrossCircle();
                 break;
-            case 3:
+            case PROP_SAME:
                 dealSameCircle();
                 break;
-            case 4:
+            case PROP_RADIAL:
                 dealRadioCircle();
                 break;
             default:
@@ -2920,7 +2920,7 @@ public class GameScreen extends BaseScreen {
         int[] aroundX = bombdox;
         int[] aroundY = bombdoy;
         if (h % 2 != 0) {
-            aroundX = bombdJx;
+            aroundX = bombdjx;
             aroundY = bombdjy;
         }
         addNewCircle(h, l, bubbles[h][l] != null);
@@ -2994,9 +2994,9 @@ public class GameScreen extends BaseScreen {
             }
             if (bubbles[i2][j2].getColorType().getNumber() < 6) {
                 bubbles[i2][j2].setDealOrder(1);
-                LinkedList<BubbleActor> bubbles1 = getSameColors(bubbles[i2][j2]);
+                LinkedList<BubbleActor> sameColorBalls = getSameColors(bubbles[i2][j2]);
                 colorfulNum++;
-                for (BubbleActor bubbleActor : bubbles1) {
+                for (BubbleActor bubbleActor : sameColorBalls) {
                     result.add(bubbleActor);
                     bubbleActor.setDeal(false);
                     addNewCircle(bubbleActor.getH(), bubbleActor.getL(), true, bubbleActor.getDealOrder());
@@ -3033,17 +3033,16 @@ public class GameScreen extends BaseScreen {
         // Row pitch is 2R - 10, since rows overlap by 10 units, and rows are counted downward from
         // topHeight. With 2R = 60 and endPos.y 230 below topHeight, this gives (230 - 30) / 50 =
         // 4.
-        int highestLine = MathUtils.floor((pathInfo.endPos.y - topHeight + BubbleActor.getR()) / (10.0F - BubbleActor.get2R()));
+        int highestLine = MathUtils.floor((pathInfo.endPos.y - topHeight + BubbleActor.getR()) / (BubbleActor.INTERVAL - BubbleActor.get2R()));
         if (highestLine < 0) {
             highestLine = 0;
         }
         // 射线宽度
         float rayWidth = 8;
-        PathInfo pathInfo2 = paths.get(0);
         // Horizontal shift that puts each edge line at a perpendicular distance of 8 from the
         // path: 8 at 90°, 16 at 30°. A bubble is marked when either edge line gives a non-null
         // result from lineInterCircle.
-        float dis2 = rayWidth / MathUtils.sinDeg(MyMathUtils.getAngle(pathInfo2.startPos, pathInfo2.endPos));
+        float dis2 = rayWidth / MathUtils.sinDeg(MyMathUtils.getAngle(pathInfo.startPos, pathInfo.endPos));
         for (int i = minH; i >= highestLine; i--) {
             for (int j = 0; j < bubbles[i].length; j++) {
                 if (bubbles[i][j] == null) {
@@ -3091,7 +3090,7 @@ public class GameScreen extends BaseScreen {
         int minLine = (minH - 10 > 0) ? minH - 10 : 0;
         if (type.getNumber() < 6) {
             for (int i = minH; i >= minLine; i--) {
-                for (int j = 0; j < 11; j++) {
+                for (int j = 0; j < maxL; j++) {
                     if (bubbles[i][j] == null) {
                         continue;
                     }
@@ -3139,7 +3138,7 @@ public class GameScreen extends BaseScreen {
         result.add(bubbleActorTop);
         while (!queue.isEmpty()) {
             BubbleActor bb = queue.poll();
-            LinkedList<BubbleActor> bubbleNeighbors = getNeighborBubblesByState(bb.getH(), bb.getL(), bb.getColorType());
+            LinkedList<BubbleActor> bubbleNeighbors = getNeighborBubblesByColor(bb.getH(), bb.getL(), bb.getColorType());
 
             for (BubbleActor b : bubbleNeighbors) {
                 // 未处理过，且ghostType不为2
@@ -3196,13 +3195,13 @@ public class GameScreen extends BaseScreen {
     }
 
     private void updateTopHeight() {
-            // The two branches agree at minH == centerL, where both give ballTopHeight - 10 *
-            // centerL. Beyond that, each row adds 2R - 10. For example, with centerL 5, minH 8 and
+            // The two branches agree at minH == centerH, where both give ballTopHeight - 10 *
+            // centerH. Beyond that, each row adds 2R - 10. For example, with centerH 5, minH 8 and
             // 2R 60, topHeight is ballTopHeight + 100.
-            if (minH > centerL) {
-                topHeight = minH * BubbleActor.get2R() + (ballTopHeight - centerL * BubbleActor.get2R()) - 10.0F * minH;
+            if (minH > centerH) {
+                topHeight = minH * BubbleActor.get2R() + (ballTopHeight - centerH * BubbleActor.get2R()) - BubbleActor.INTERVAL * minH;
             } else {
-                topHeight = ballTopHeight - centerL * 10.0F;
+                topHeight = ballTopHeight - centerH * BubbleActor.INTERVAL;
             }
     }
 
@@ -3274,7 +3273,7 @@ public class GameScreen extends BaseScreen {
         // Only rows 0 to minH can hold bubbles. clearChildren then removes any actors left in the
         // group.
         for (int i = 0; i <= minH; i++) {
-            for (int j = 0; j < 11; j++) {
+            for (int j = 0; j < maxL; j++) {
                 if (bubbles[i][j] != null) {
                     myBubblePool.free(bubbles[i][j]);
                     bubbles[i][j] = null;
@@ -3289,7 +3288,7 @@ public class GameScreen extends BaseScreen {
      */
     public void reStartGame() {
         // -1 means no prop is selected.
-        propType = -1;
+        propType = PROP_NONE;
         showPropBall(true, false);
         hideHaloSpine();
         newGame(getGame().screenLogic.customNum);
@@ -3299,7 +3298,7 @@ public class GameScreen extends BaseScreen {
      * 得到要掉落的点
      */
     private void getDropPoint(Vector2 target) {
-        if (targetH == arr1[0] && arr1[0] == arr2[0]) {
+        if (targetH == plusSideHitCell[0] && plusSideHitCell[0] == minusSideHitCell[0]) {
             target.y -= 1;
         }
         int h = targetH;
@@ -3313,18 +3312,18 @@ public class GameScreen extends BaseScreen {
             aroundY = djy;
         }
 
-        int dI = -1;
-        int dJ = -1;
+        int bestH = -1;
+        int bestL = -1;
         float minDis = Float.MAX_VALUE;
 
         for (int i = 0; i < djx.length; i++) {
             int i2 = h + aroundX[i];
             int j2 = l + aroundY[i];
-            int zzLen = 11;
+            int rowLen = 11;
             if (i2 % 2 != 0) {
-                zzLen--;
+                rowLen--;
             }
-            if (i2 < 0 || j2 < 0 || j2 >= zzLen || i2 >= maxH ||
+            if (i2 < 0 || j2 < 0 || j2 >= rowLen || i2 >= maxH ||
                     (bubbles[i2][j2] != null && bubbles[i2][j2].getGhostType() != 2)) {
                 continue;
             }
@@ -3332,15 +3331,15 @@ public class GameScreen extends BaseScreen {
                     BubbleActor.calcY(topHeight, i2));
 
             if (dis < minDis) {
-                dI = i2;
-                dJ = j2;
+                bestH = i2;
+                bestL = j2;
                 minDis = dis;
             }
         }
 
         if (minDis != Float.MAX_VALUE) {
-            this.targetH = dI;
-            this.targetL = dJ;
+            this.targetH = bestH;
+            this.targetL = bestL;
         }
     }
 
@@ -3348,18 +3347,18 @@ public class GameScreen extends BaseScreen {
      * Returns true when at least one bubble was still on the board and got the drop action.
      */
     private boolean winFallAction() {
-        boolean flag = false;
+        boolean anyFell = false;
         for (int i = 0; i <= minH; i++) {
-            for (int j = 0; j < 11; j++) {
+            for (int j = 0; j < maxL; j++) {
                 if (bubbles[i][j] != null) {
                     winDropAction(bubbles[i][j]);
-                    if (!flag) {
-                        flag = true;
+                    if (!anyFell) {
+                        anyFell = true;
                     }
                 }
             }
         }
-        return flag;
+        return anyFell;
     }
 
     /**
@@ -3368,7 +3367,7 @@ public class GameScreen extends BaseScreen {
     private boolean isWin() {
         // Only plain colours (number below 6) that report isDealState block the win.
         for (int i = 0; i <= minH; i++) {
-            for (int j = 0; j < 11; j++) {
+            for (int j = 0; j < maxL; j++) {
                 if (bubbles[i][j] != null && bubbles[i][j].isDealState() && bubbles[i][j].getColorType().getNumber() < 6) {
                     return false;
                 }
@@ -3474,8 +3473,8 @@ public class GameScreen extends BaseScreen {
                     })));
                 }
                 // Each ball's action decrements ballNum when it runs, so the starting count is
-                // kept here. Only the ball with index tempBallNum-1 opens the win dialog.
-                int tempBallNum = ballNum;
+                // kept here. Only the ball with index startBallNum-1 opens the win dialog.
+                int startBallNum = ballNum;
                 SoundPlayer.instance.playsound("sound/bubble_fly.ogg");
                 // With no balls left, the fireworks' effects are reset and the win dialog follows
                 // after 1.5 s instead of after the last flying ball.
@@ -3509,7 +3508,7 @@ public class GameScreen extends BaseScreen {
                     if (level.getAllColor().size() > 0) {
                         colorIndex = MathUtils.random(level.getAllColor().size() - 1);
                     }
-                    LevelInfo.ColorType colorType = (LevelInfo.ColorType) level.getAllColor().get(colorIndex);
+                    LevelInfo.ColorType colorType = level.getAllColor().get(colorIndex);
                     final BubbleActor tempBubble = generatorBubble();
                     tempBubble.setBubbleActor(bx,by,colorType);
                     tempBubble.setVisible(false);
@@ -3529,7 +3528,7 @@ public class GameScreen extends BaseScreen {
                             mySpineActor.getSkeleton().setToSetupPose();
                             mySpineActor.getAnimationState().setAnimation(0, "animation", false);
                             generatorMarkLabel(0,500,tempBubble.getX(Align.center),tempBubble.getY(Align.center),true);
-                            if(k==tempBallNum-1){
+                            if(k==startBallNum-1){
                                 showWinDlg(0.0f);
                             }
                             myBubblePool.free(tempBubble);
@@ -3581,7 +3580,7 @@ public class GameScreen extends BaseScreen {
 
     private void generatorMarkLabel(float beforeDelay, final int mark, float x, float y, boolean isLabel) {
 
-        RunnableAction tempAction = Actions.run(new Runnable() {
+        RunnableAction addScoreAction = Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The score is added only when this action runs, after the label's delay and
@@ -3592,18 +3591,18 @@ public class GameScreen extends BaseScreen {
                 markParticle.setVisible(true);
                 // The bar gets the raw ratio, but the particle position is capped at 1.0. A score
                 // of 4500 against 3000 puts the particle at the bar's right end.
-                float sk = addPercent>1.0f?1.0f:addPercent;
-                markParticle.setX(crossProcessActor.getX(Align.left)+crossProcessActor.getWidth()*sk);
+                float particleRatio = addPercent>1.0f?1.0f:addPercent;
+                markParticle.setX(crossProcessActor.getX(Align.left)+crossProcessActor.getWidth()*particleRatio);
                 updateMark();// 检测分数，显示皇冠进度条
 
             }
         });
         if(isLabel) {
-            labelAction(beforeDelay, x, y, generatorLabel(mark + "", LABEL_TYPE_5), tempAction);
+            labelAction(beforeDelay, x, y, generatorLabel(mark + "", LABEL_TYPE_5), addScoreAction);
         }else{
             // The atlas region is looked up by the score's decimal text as its name.
             TextureRegion textureRegion = Assets.getInstance().getGameAtlas().findRegion(mark +"");
-            imageAction(beforeDelay,0.15f,x,y,textureRegion,tempAction);
+            imageAction(beforeDelay,0.15f,x,y,textureRegion,addScoreAction);
         }
     }
     LabelPool getLabelPool(BitmapFont font) {
@@ -3665,13 +3664,12 @@ public class GameScreen extends BaseScreen {
         getGroup().addActor(myImage);
         float t = 0.2f;
         float fontScale2 = 1.0f;
-        float tt = stayT;
         float height2 = 40f;
         SequenceAction action = Actions.sequence(
                 Actions.delay(delay),Actions.visible(true),
                 MyActions.labelScaleTo(fontScale2, fontScale2, t, Interpolation.swingOut));
         if(post!=null) action.addAction(post);
-        action.addAction(Actions.delay(tt));
+        action.addAction(Actions.delay(stayT));
         action.addAction(Actions.parallel(Actions.moveBy(0, height2, t,Interpolation.swingOut), Actions.fadeOut(t)));
         action.addAction(MyActions.remove(myImagePool));
         myImage.addAction(action);
@@ -3794,7 +3792,7 @@ public class GameScreen extends BaseScreen {
                     generatorMarkLabel(0, markInfo.popScore, endx,markInfo.popY-50,true);
                 }
                 if (markInfo.dropScore > 0) {
-                    if(markInfo.propType==-1) {
+                    if(markInfo.propType==PROP_NONE) {
                         // 有掉落分数时显示鼓励词和掉落分数
                         float endx = encourageWord(0,markInfo.dropX,markInfo.dropY+40);
                         generatorMarkLabel(0, markInfo.dropScore, endx,markInfo.dropY,true);
@@ -3866,7 +3864,7 @@ public class GameScreen extends BaseScreen {
         // This scans from the current minH toward row 0 across 11 columns. If no row qualifies,
         // minH is left unchanged. minH must be a valid row index.
         for (int h = this.minH; h >= 0; h--) {
-            for (int i = 0; i < 11; i++) {
+            for (int i = 0; i < maxL; i++) {
                 if (bubbles[h][i] != null && bubbles[h][i].isDealState()) {
                     this.minH = h;
                     return;
@@ -3877,11 +3875,10 @@ public class GameScreen extends BaseScreen {
 
     private void dealCrystal(BubbleActor crytalActor) {
         // Every crystal neighbor of the crystal is set to dye into the crystal's own color.
-        LinkedList<BubbleActor> dealBubbles = getNeighborBubblesByState(crytalActor.getH(),crytalActor.getL(),LevelInfo.ColorType.CRYSTAL);
+        LinkedList<BubbleActor> dealBubbles = getNeighborBubblesByColor(crytalActor.getH(),crytalActor.getL(),LevelInfo.ColorType.CRYSTAL);
         for(BubbleActor dealActor:dealBubbles) {
             dealActor.setState(BubbleState.BCOLORFULDYE);
-            LevelInfo.ColorType ct = crytalActor.getColorType();
-            dealActor.setCrystalReadyColor(ct);
+            dealActor.setCrystalReadyColor(crytalActor.getColorType());
         }
     }
 
@@ -3936,19 +3933,19 @@ public class GameScreen extends BaseScreen {
 
 	/**泡泡+2或者-2处理*/
 	private void dealSubAddBall(BubbleActor bubbleActor,float delay){
-		String label = null;
+		String labelText = null;
 		Color color = null;
 		// Only values 1 and 2 change the count and show a label. Any other value just refreshes
 		// the displayed number.
-		if(bubbleActor.getIsSubOrAdd() == 1){
+		if(bubbleActor.getIsSubOrAdd() == BubbleActor.BALLSUB){
 			ballNum -= 2;
-			label = "-2";
+			labelText = "-2";
 			color = Color.RED;
 			markInfo.addOrSubNum -= 2;
 		}
-		if(bubbleActor.getIsSubOrAdd() == 2){
+		if(bubbleActor.getIsSubOrAdd() == BubbleActor.BALLADD){
 			ballNum += 2;
-			label = "+2";
+			labelText = "+2";
 			color = Color.GREEN;
 			markInfo.addOrSubNum += 2;
 		}
@@ -3956,12 +3953,12 @@ public class GameScreen extends BaseScreen {
 		if(ballNum>10){
 			hideAdd10Balls();
 		}
-		if(label!=null){
-			Label generatorLabel = generatorLabel(label, 6);
+		if(labelText!=null){
+			Label label = generatorLabel(labelText, LABEL_TYPE_6);
 			if(color!=null){
-				generatorLabel.setColor(color);
+				label.setColor(color);
 			}
-			labelAction(delay, bubbleActor.getX(Align.center), bubbleActor.getY(Align.center)+20, generatorLabel, null);
+			labelAction(delay, bubbleActor.getX(Align.center), bubbleActor.getY(Align.center)+20, label, null);
 		}
 		updateBallNum();
 		
@@ -3970,11 +3967,11 @@ public class GameScreen extends BaseScreen {
 	/**泡泡消除做动画*/
 
 	private void addDealAction(final BubbleActor bubbleActor, float delay) {
-		Vector2 robullPosition = bubbleActor.getRealPosition(topHeight);
-		showScore(bubbleActor,delay,robullPosition.x,robullPosition.y);
+		Vector2 realPosition = bubbleActor.getRealPosition(topHeight);
+		showScore(bubbleActor,delay,realPosition.x,realPosition.y);
 		// Colour number 10 plays its own spine. The bubble goes back to the pool only when
 		// "animation3" completes; other animations finishing leave it alive.
-		if (bubbleActor.getColorType().getNumber() == 10) {
+		if (bubbleActor.getColorType().getNumber() == ColorType.CLOUD_VALUE) {
 			bubbleActor.getSpineActor().getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
 				@Override
 				public void complete(AnimationState.TrackEntry entry) {
@@ -4016,7 +4013,7 @@ public class GameScreen extends BaseScreen {
 			}else{
 				// The pop spine is placed now but stays hidden until the delay ends, when it is
 				// shown and reset to its setup pose.
-				final MySpineActor spineActor = getBallSpineActor(skinPosition, robullPosition.x, robullPosition.y);
+				final MySpineActor spineActor = getBallSpineActor(skinPosition, realPosition.x, realPosition.y);
 				bubbleActor.addAction(Actions.sequence(Actions.delay(delay),Actions.parallel(Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -4037,7 +4034,7 @@ public class GameScreen extends BaseScreen {
 	/*
 	 * 染色处理
 	 */
-	private void addDyeAction(final BubbleActor bubbleActor, float delay,LinkedList<LevelInfo.ColorType> removeColors,LevelInfo.ColorType RemoveExcept){
+	private void addDyeAction(final BubbleActor bubbleActor, float delay,LinkedList<LevelInfo.ColorType> removeColors,LevelInfo.ColorType dyeColor){
 		Vector2 position = bubbleActor.getRealPosition(topHeight);
 		final MySpineGroup spineActor = getDyeSpineActor(position.x, position.y,bubbleActor.getDyePosX(),bubbleActor.getDyePosY());
 		spineActor.addAction(Actions.delay(delay,Actions.run(new Runnable() {
@@ -4051,10 +4048,10 @@ public class GameScreen extends BaseScreen {
 			}
 		})));
 
-		// The new colour defaults to RemoveExcept. A random pick replaces it only when at least
+		// The new colour defaults to dyeColor. A random pick replaces it only when at least
 		// two candidates remain after the bubble's own colour is dropped. With one or zero left,
-		// RemoveExcept is kept.
-		LevelInfo.ColorType colorType = RemoveExcept;
+		// dyeColor is kept.
+		LevelInfo.ColorType colorType = dyeColor;
 		if(removeColors.size()>1){
 			// This edits the caller's list in place, and only the first entry equal to the
 			// bubble's colour is removed. Example: [RED, BLUE, GREEN] with a BLUE bubble becomes
@@ -4066,11 +4063,11 @@ public class GameScreen extends BaseScreen {
 				}
 			}
 		}
-		int random = removeColors.size()-1;
-		if(random>0){
+		int maxIndex = removeColors.size()-1;
+		if(maxIndex>0){
 			// MathUtils.random(int) includes both ends, so any index from 0 to size-1 can be
 			// chosen.
-			colorType = removeColors.get(MathUtils.random(random));
+			colorType = removeColors.get(MathUtils.random(maxIndex));
 		}
 		// A null colour, or one numbered above 6, falls back to RED.
 		bubbleActor.setColorInfo(colorType == null||colorType.getNumber()>6?LevelInfo.ColorType.RED:colorType);
@@ -4261,9 +4258,9 @@ public class GameScreen extends BaseScreen {
 		// raw value.
 		String[] skins = new String[]{"daoju2","caiqiu","daoju3","daoju1","daoju4"};
 		this.propType = propType;
-		int indexOf = propType>=skins.length?0:propType;
+		int skinIndex = propType>=skins.length?0:propType;
 		haloSpineActor.setVisible(true);
-		haloSpineActor.getAnimationState().setAnimation(0, skins[indexOf], true);
+		haloSpineActor.getAnimationState().setAnimation(0, skins[skinIndex], true);
 	}
 
 	private void hideHaloSpine() {
@@ -4315,7 +4312,7 @@ public class GameScreen extends BaseScreen {
 		final MySpineActor ballActor;
 		// When markInfo.propType is 3, the skinless effect from sameSpinePool is used. Otherwise
 		// the pop effect is skinned by colour.
-		if(markInfo.propType==3){
+		if(markInfo.propType==PROP_SAME){
 			ballActor = sameSpinePool.obtain();
 			ballActor.init(null, x, y);
 		}else{
@@ -4403,7 +4400,7 @@ public class GameScreen extends BaseScreen {
         changeflag = true;
         // The prop comes from the second ball because that ball becomes the shooter.
         this.propType = readyBubble2.getPropType();
-        if (propType != -1) {
+        if (propType != PROP_NONE) {
             showHaloSpine(propType);
         } else {
             hideHaloSpine();
@@ -4413,7 +4410,7 @@ public class GameScreen extends BaseScreen {
             readyBallBg.setVisible(false);
             readyBallBg2.setVisible(false);
             readyBallBg3.setVisible(false);
-            final BubbleActor temp = readyBubble1;
+            final BubbleActor oldShooter = readyBubble1;
             // (349, 295) is the common pivot in parent space. Each ball needs it in its own local
             // coordinates as the rotation origin.
             Vector2 vector = new Vector2(349f, 295f);
@@ -4425,14 +4422,14 @@ public class GameScreen extends BaseScreen {
             vector.set(349f, 295f);
             readyBubble3.parentToLocalCoordinates(vector);
             readyBubble3.setOrigin(vector.x, vector.y);
-            temp.addAction(Actions.sequence(Actions.rotateBy(100, 0.15f), Actions.run(new Runnable() {
+            oldShooter.addAction(Actions.sequence(Actions.rotateBy(100, 0.15f), Actions.run(new Runnable() {
 
                 @Override
                 public void run() {
-                    temp.setRotation(0);
-                    temp.setOrigin(Align.center);
-                    temp.setScale(0.8f);
-                    temp.setPosition(readyBall3Pos.x, readyBall3Pos.y);
+                    oldShooter.setRotation(0);
+                    oldShooter.setOrigin(Align.center);
+                    oldShooter.setScale(0.8f);
+                    oldShooter.setPosition(readyBall3Pos.x, readyBall3Pos.y);
                 }
             })));
             readyBubble1 = readyBubble2;// 颜色换
@@ -4470,16 +4467,16 @@ public class GameScreen extends BaseScreen {
                     }
                 }
             })));
-            readyBubble3 = temp;
+            readyBubble3 = oldShooter;
         } else {
-            final BubbleActor temp = readyBubble1;
+            final BubbleActor oldShooter = readyBubble1;
             readyBubble1 = readyBubble2;// 颜色换
             // Both centres are read before any field changes, because the callbacks need the old
             // places of the two balls.
             final float tx = readyBubble2.getX(Align.center);
             final float ty = readyBubble2.getY(Align.center);
-            final float x = temp.getX(Align.center);
-            final float y = temp.getY(Align.center);
+            final float x = oldShooter.getX(Align.center);
+            final float y = oldShooter.getY(Align.center);
             Vector2 vector = new Vector2(centerPos);
             readyBallBg.setVisible(false);
             readyBallBg2.setVisible(false);
@@ -4502,7 +4499,7 @@ public class GameScreen extends BaseScreen {
                     }
                 }
             })));
-            readyBubble2 = temp;// 颜色换
+            readyBubble2 = oldShooter;// 颜色换
             vector.set(centerPos);
             readyBubble2.parentToLocalCoordinates(vector);
             readyBubble2.setOrigin(vector.x, vector.y);
@@ -4526,7 +4523,7 @@ public class GameScreen extends BaseScreen {
      * does not land in a cell.
      */
     private boolean dealErr() {
-        if (propType == 4) {// 火箭子弹
+        if (propType == PROP_RADIAL) {// 火箭子弹
             return true;
         }
         return !(targetH < 0 || targetL < 0 || targetL > 11);
@@ -4548,22 +4545,22 @@ public class GameScreen extends BaseScreen {
 
         // A prop is free when the prop bar is full or a matching guide is showing. Otherwise the
         // stock is reduced (unless isChangeBubble is set) and the paid use is logged.
-        if (propType != -1 && (propIsFull || (guideInfo.isShow12Guide1() && propType == 1)
-                || (guideInfo.isShow19Guide() && propType == 2) || (guideInfo.isShow23Guide() && propType == 3))) {
-            if (propType == 0) {
+        if (propType != PROP_NONE && (propIsFull || (guideInfo.isShow12Guide1() && propType == PROP_COLORFUL)
+                || (guideInfo.isShow19Guide() && propType == PROP_CROSS) || (guideInfo.isShow23Guide() && propType == PROP_SAME))) {
+            if (propType == PROP_BOMB) {
                 statisticaData.setItemUsedCountBoom(statisticaData.getItemUsedCountBoom() + 1);
                 getGame().getDdnaHelper().itemFreeUsed("1", "Free_Firebomb", statisticaData.getItemUsedCountBoom(),
                         getGame().screenLogic.customNum, !getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum));
                 getGame().getDoodleHelper().levelFlurry("Level", "level_bomb_get_use", getGame().screenLogic.customNum);
                 getGame().getGameData().setlevelUseFreeProp(getGame().screenLogic.customNum, propType, true);
-            } else if (propType == 4) {
+            } else if (propType == PROP_RADIAL) {
                 statisticaData.setItemUsedCountRocketfire(statisticaData.getItemUsedCountRocketfire() + 1);
                 getGame().getDdnaHelper().itemFreeUsed("2", "Free_Rocketfire", statisticaData.getItemUsedCountRocketfire(),
                         getGame().screenLogic.customNum, !getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum));
                 getGame().getDoodleHelper().levelFlurry("Level", "level_laser_get_use", getGame().screenLogic.customNum);
                 getGame().getGameData().setlevelUseFreeProp(getGame().screenLogic.customNum, propType, true);
             }
-        } else if (propType != -1) {
+        } else if (propType != PROP_NONE) {
             if (!isChangeBubble) {
                 getGame().getGameData().setPropNum(propType, getGame().getGameData().getPropNum(propType) - 1);
             }
@@ -4573,7 +4570,7 @@ public class GameScreen extends BaseScreen {
                     !getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum), 0, "NULL",
                     getGame().getGameData().getPropNum(propType));
         }
-        if (propType != -1) {
+        if (propType != PROP_NONE) {
             getGame().getDoodleHelper().levelFlurry("Level", FlurryData.propUseArr[propType],
                     getGame().screenLogic.customNum);
         }
@@ -4587,16 +4584,16 @@ public class GameScreen extends BaseScreen {
             return 0f;
         }
         // Units per second. A segment 825 units long takes 825 / 1650 = 0.5 s.
-        float ell = 1650f; // 子弹速度
+        float ballSpeed = 1650f; // 子弹速度
 
-        if (propType == -1) {
+        if (propType == PROP_NONE) {
             statisticaData.setBallColor(readyBubble1.getColorType().getNumber());
         } else {
             // Props are logged as propType + 6, so prop 0 is logged as 6.
             statisticaData.setBallColor(propType + 6);
         }
 
-        if (propType != 4)// 激光子弹
+        if (propType != PROP_RADIAL)// 激光子弹
         {
             readyBubble1.setH(targetH);
             readyBubble1.setL(targetL);
@@ -4607,7 +4604,7 @@ public class GameScreen extends BaseScreen {
             // kept as the ghost and returned to the pool after it lands. A plain ball takes the
             // cell, and the ball it pushes out becomes the ghost.
             if (bubbles[targetH][targetL] != null) {
-                if (propType != -1) {
+                if (propType != PROP_NONE) {
                     ghostHideBall = readyBubble1;
                 } else {
                     ghostHideBall = bubbles[targetH][targetL];
@@ -4633,14 +4630,14 @@ public class GameScreen extends BaseScreen {
                 Vector2 endPos = paths.get(i).endPos;
 
                 if (i == paths.size() - 1) {
-                    final Vector2 temp = currentBall.getRealPosition(topHeight);
+                    final Vector2 landPos = currentBall.getRealPosition(topHeight);
                     // Local copies, because the fields can be overwritten by the next shot before
                     // this landing callback runs.
                     final BubbleActor ghostHideBall_ = ghostHideBall;
-                    float delayRun = MyMathUtils.getDis(paths.get(i).startPos.x, paths.get(i).startPos.y, temp.x,
-                            temp.y) / ell;
+                    float delayRun = MyMathUtils.getDis(paths.get(i).startPos.x, paths.get(i).startPos.y, landPos.x,
+                            landPos.y) / ballSpeed;
                     currentBall.addAction(Actions.delay(totalDelay,
-                            Actions.moveToAligned(temp.x, temp.y, Align.center, delayRun)));
+                            Actions.moveToAligned(landPos.x, landPos.y, Align.center, delayRun)));
                     totalDelay += delayRun;
                     launchActor.addAction(Actions.delay(totalDelay, Actions.run(new Runnable() {
 
@@ -4651,15 +4648,15 @@ public class GameScreen extends BaseScreen {
                             }
 
                             // This reads markInfo when the ball lands, not when it was fired.
-                            if (markInfo.propType != -1) {
-                                if (markInfo.propType == 2) {
-                                    launchCrossSpine(temp.y);
-                                } else if (markInfo.propType == 0) {
-                                    launchBoomSpine(temp.x, temp.y);
-                                } else if (markInfo.propType == 3) {
+                            if (markInfo.propType != PROP_NONE) {
+                                if (markInfo.propType == PROP_CROSS) {
+                                    launchCrossSpine(landPos.y);
+                                } else if (markInfo.propType == PROP_BOMB) {
+                                    launchBoomSpine(landPos.x, landPos.y);
+                                } else if (markInfo.propType == PROP_SAME) {
                                     SoundPlayer.instance.playsound("sound/starlight_use.ogg");
                                 } else {
-                                    final MySpineActor spineActor = getColorfulSpineActor(temp.x, temp.y);
+                                    final MySpineActor spineActor = getColorfulSpineActor(landPos.x, landPos.y);
                                     spineActor.addAction(Actions.run(new Runnable() {
 
                                         @Override
@@ -4670,14 +4667,14 @@ public class GameScreen extends BaseScreen {
                                     }));
                                 }
                                 int mark = markInfo.switchMark(LevelInfo.ColorType.RED, true);
-                                generatorMarkLabel(0, mark, temp.x, temp.y, false);
+                                generatorMarkLabel(0, mark, landPos.x, landPos.y, false);
                                 myBubblePool.free(ghostHideBall_);
                             }
                         }
                     })));
                 } else {
                     float delayRun = MyMathUtils.getDis(paths.get(i).startPos.x, paths.get(i).startPos.y, endPos.x,
-                            endPos.y) / ell;
+                            endPos.y) / ballSpeed;
                     markInfo.setBounce(true);
                     currentBall.addAction(
                             Actions.delay(totalDelay,
@@ -4714,29 +4711,29 @@ public class GameScreen extends BaseScreen {
         rewardSpine.setVisible(true);
         rewardSpine.setAnimation(animationName, false);
         final long coinNumTemp = getGame().getGameData().getCoinNum();
-        long compareNum;
+        long stepCount;
         SoundPlayer.instance.playsound("sound/get_coin.ogg");
         // The coin label counts up in steps: 10 steps when the reward is a multiple of 10,
         // otherwise one step per coin. For example, 50 coins give 10 steps of 5. A reward of 0
         // also gives 10 steps, each adding nothing.
         if (coinNum % 10 == 0) {
-            compareNum = 10;
+            stepCount = 10;
         } else {
-            compareNum = coinNum;
+            stepCount = coinNum;
         }
-        final long finalCompareNum = compareNum;
-        for (int i = 0; i < compareNum; i++) {
-            final int finalJ = i;
+        final long finalStepCount = stepCount;
+        for (int i = 0; i < stepCount; i++) {
+            final int stepIndex = i;
             // Step i fires at 1 + 0.6·i/steps seconds, so the count runs from 1.0 s to just under
             // 1.6 s.
-            rewardSpine.addAction(Actions.sequence(Actions.delay(0.6f / compareNum * 1.0f * i + 1), Actions.run(new Runnable() {
+            rewardSpine.addAction(Actions.sequence(Actions.delay(0.6f / stepCount * 1.0f * i + 1), Actions.run(new Runnable() {
 
                 @Override
                 public void run() {
                     // The stored total already includes the reward. The label starts from total −
                     // reward and reaches the total on the last step, which is when runnable runs.
-                    getGame().getTextUtil().updateTopText((Label) coinPanel.findActor("coinLab"), coinNumTemp - coinNum + coinNum / finalCompareNum * (finalJ + 1));
-                    if (finalJ + 1 == finalCompareNum && runnable != null) {
+                    getGame().getTextUtil().updateTopText((Label) coinPanel.findActor("coinLab"), coinNumTemp - coinNum + coinNum / finalStepCount * (stepIndex + 1));
+                    if (stepIndex + 1 == finalStepCount && runnable != null) {
                         runnable.run();
                     }
                 }
@@ -4783,7 +4780,7 @@ public class GameScreen extends BaseScreen {
                         readyBubble1.setRotation(0);
                         readyBubble1.setScale(1f);
                         readyBubble1.setPosition(startPos.x, startPos.y);
-                        if (readyBubble1.getPropType() != -1) {
+                        if (readyBubble1.getPropType() != PROP_NONE) {
                             showHaloSpine(readyBubble1.getPropType());
                         }
                     }
@@ -4813,7 +4810,7 @@ public class GameScreen extends BaseScreen {
      * random remaining colour is picked. RED is used when that list is empty.
      */
     private void changeBallStayColor(BubbleActor bubble) {
-        if (bubble == null || bubble.getPropType() != -1) {
+        if (bubble == null || bubble.getPropType() != PROP_NONE) {
             return;
         }
         ArrayList<LevelInfo.ColorType> colorTypes = getStayColorList(true);
@@ -4883,7 +4880,7 @@ public class GameScreen extends BaseScreen {
             public void run() {
                 int tempPropType = readyBubble1.getPropType();
 
-                if (tempPropType != -1) {
+                if (tempPropType != PROP_NONE) {
                     showHaloSpine(tempPropType);
                 } else {
                     hideHaloSpine();
@@ -4934,10 +4931,10 @@ public class GameScreen extends BaseScreen {
         }
         ArrayList<LevelInfo.ColorType> stayColorList = new ArrayList<LevelInfo.ColorType>();
         for (int h = min; h <= minH; h++) {
-            for (int l = 0; l < 11; l++) {
+            for (int l = 0; l < maxL; l++) {
                 // Colors numbered 6 or more are skipped. Duplicates are kept, so a random pick
                 // favours colors that appear more often.
-                if (h < maxH && l < 11 && bubbles[h][l] != null && bubbles[h][l].getColorType().getNumber() < 6) {
+                if (h < maxH && l < maxL && bubbles[h][l] != null && bubbles[h][l].getColorType().getNumber() < 6) {
                     stayColorList.add(bubbles[h][l].getColorType());
                 }
             }
@@ -4948,18 +4945,18 @@ public class GameScreen extends BaseScreen {
     private ArrayList<LevelInfo.ColorType> getEdgeColors() {
 
         //按胜利次数选出使用边缘颜色的概率
-        int OUTLINE_SHOOTER_PERCENT_address = 0;
+        int percentIndex = 0;
         if (!getGame().getGameData().isLevelRecordClear(getGame().screenLogic.customNum)) {
             //赢了的次数
-            OUTLINE_SHOOTER_PERCENT_address = MathUtils.clamp(getGame().getGameData().getVictoryCount(), -Datas.OUTLINE_SHOOTER_PERCENT.length / 2, Datas.OUTLINE_SHOOTER_PERCENT.length / 2);
+            percentIndex = MathUtils.clamp(getGame().getGameData().getVictoryCount(), -Datas.OUTLINE_SHOOTER_PERCENT.length / 2, Datas.OUTLINE_SHOOTER_PERCENT.length / 2);
         }
         // Shifts the clamped count from -len/2..len/2 to 0..len/2*2; e.g. length 5 and 7 wins
         // clamp to 2, giving index 4. A level already cleared always uses the middle entry.
-        OUTLINE_SHOOTER_PERCENT_address = OUTLINE_SHOOTER_PERCENT_address + Datas.OUTLINE_SHOOTER_PERCENT.length / 2;
-        int ranagePercent = Datas.OUTLINE_SHOOTER_PERCENT[OUTLINE_SHOOTER_PERCENT_address];
+        percentIndex = percentIndex + Datas.OUTLINE_SHOOTER_PERCENT.length / 2;
+        int edgeColorPercent = Datas.OUTLINE_SHOOTER_PERCENT[percentIndex];
         // random(0, 100) includes both ends, so a value of 100 always tries edge colors and 0
         // tries them only on a roll of 0.
-        if (MathUtils.random(0, 100) > ranagePercent) {
+        if (MathUtils.random(0, 100) > edgeColorPercent) {
             return getStayColorList(false);
         }
 
@@ -5030,13 +5027,11 @@ public class GameScreen extends BaseScreen {
         ArrayList<LevelInfo.ColorType> list = getStayColorList(false);
         int len = list.size();
         if (len > 0) {
-            LevelInfo.ColorType colorType = list.get(MathUtils.random(len - 1));
-            return colorType;
+            return list.get(MathUtils.random(len - 1));
         } else {
             len = level.getAllColor().size();
             if (len > 0) {
-                LevelInfo.ColorType colorType = level.getAllColor().get(MathUtils.random(len - 1));
-                return colorType;
+                return level.getAllColor().get(MathUtils.random(len - 1));
             }
         }
         return LevelInfo.ColorType.RED;
@@ -5078,7 +5073,7 @@ public class GameScreen extends BaseScreen {
         // The current ball is recoloured only when its color is gone from the candidates, it is
         // not a prop (-1), and readyBallLen has dropped below zero.
         if (!list.contains(readyBubble1.getColorType())) {
-            if (readyBubble1.getPropType() == -1) {
+            if (readyBubble1.getPropType() == PROP_NONE) {
                 if (readyBallLen < 0) {
                     readyBubble1.setColorType(colorType2);
                 }
@@ -5207,14 +5202,14 @@ public class GameScreen extends BaseScreen {
                 if (ba != null) {
                     ba.clearActions();
                     Vector2 position = ba.getRealPosition(topHeight);
-                    moveY = position.y - ba.getY(1);
+                    moveY = position.y - ba.getY(Align.center);
                     // Every bubble falls at 510 units per second, so duration grows with distance.
                     // moveY and duration keep the values of the last bubble visited, and the ready
                     // balls and ring use them.
-                    duration = moveY / 510f;
+                    duration = moveY / moveV;
                     ba.addAction(
                             Actions.sequence(
-                                    Actions.moveToAligned(position.x, position.y, 1, duration, Interpolation.pow3Out),
+                                    Actions.moveToAligned(position.x, position.y, Align.center, duration, Interpolation.pow3Out),
                                     Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
@@ -5449,18 +5444,18 @@ public class GameScreen extends BaseScreen {
 	void showNoForgetProp() {
 		// Each counter counts plays of its level without that booster: level 13 for colourful, 24
 		// for cross and 20 for same.
-		if(markInfo.propType != 1) {
+		if(markInfo.propType != PROP_COLORFUL) {
 			if (getGame().screenLogic.customNum == 13){
 				guideInfo.colorfulForgetUse++;	
 			}
 		}
-		if(markInfo.propType != 2) {
+		if(markInfo.propType != PROP_CROSS) {
 			if (getGame().screenLogic.customNum == 24){
 				guideInfo.crossForgetUse++;	
 			}
 		}
 		
-		if(markInfo.propType != 3) {
+		if(markInfo.propType != PROP_SAME) {
 			if (getGame().screenLogic.customNum == 20){
 				guideInfo.sameForgetUse++;	
 			}	
@@ -5476,7 +5471,7 @@ public class GameScreen extends BaseScreen {
 				
 				@Override
 				public void run() {		
-					guideArrAction(propBalls[2].getX(1), propBalls[2].getY(1), 0, null,  false, true);				
+					guideArrAction(propBalls[2].getX(Align.center), propBalls[2].getY(Align.center), 0, null,  false, true);				
 				}
 			}), true);			
 		}
@@ -5488,7 +5483,7 @@ public class GameScreen extends BaseScreen {
 
 				@Override
 				public void run() {		
-					guideArrAction(propBalls[3].getX(1), propBalls[3].getY(1), 0, null,  false, true);				
+					guideArrAction(propBalls[3].getX(Align.center), propBalls[3].getY(Align.center), 0, null,  false, true);				
 				}
 			}), true);	
 		}	
@@ -5500,7 +5495,7 @@ public class GameScreen extends BaseScreen {
 
 				@Override
 				public void run() {		
-					guideArrAction(propBalls[1].getX(1), propBalls[1].getY(1), 0, null,  false, true);				
+					guideArrAction(propBalls[1].getX(Align.center), propBalls[1].getY(Align.center), 0, null,  false, true);				
 				}
 			}), true);	
 		}
@@ -5554,10 +5549,10 @@ public class GameScreen extends BaseScreen {
 	boolean isCanGetRay(){
 		// The start is raised by one radius (32.5). Aims within 15° of horizontal draw no ray, and
 		// only then is the field set true.
-		float angle = MyMathUtils.getAngle(endPos.x, endPos.y, startPos.x, startPos.y + 32.5f);
-		isCanGetRay = false;
+		float angle = MyMathUtils.getAngle(endPos.x, endPos.y, startPos.x, startPos.y + BubbleActor.getR());
+		isAimTooFlat = false;
 		if (angle < 15 || angle > 165){
-			isCanGetRay = true;
+			isAimTooFlat = true;
 			return false;
 		}
 		return true;
@@ -5713,36 +5708,36 @@ public class GameScreen extends BaseScreen {
 		return;
 	}
 
-	private Vector2 isPointOnCirCle(float startX, float startY, float endX, float endY, int[] ii){
+	private Vector2 findCircleHit(float startX, float startY, float endX, float endY, int[] hitCell){
 		Vector2 p = null;
 		// Rows are scanned from minH down to 0. Once a row has a hit, each lower row stops at its
 		// first live bubble, so only bubbles in the first row hit compete.
 		int h = minH;
-		float x = Float.MAX_VALUE;
-		int tempH = -1;
+		float minDx = Float.MAX_VALUE;
+		int hitRow = -1;
 		for(; h >= 0; h --){
 			for(int l = 0; l < bubbles[h].length; l++){
 				// Bubbles with ghost type 2 are passed through.
 				if(bubbles[h][l] != null && bubbles[h][l].getGhostType() != 2){
 					BubbleActor bubble = bubbles[h][l];
-					if(h < tempH)
+					if(h < hitRow)
 						break;
-					else if (h == tempH || tempH == -1) {
+					else if (h == hitRow || hitRow == -1) {
 						Vector2 point = lineInterCircle(startX, startY, endX, endY, bubble);
 						if (point != null) {
-							float dd = Math.abs(bubble.getX(Align.center) - startX);
+							float dx = Math.abs(bubble.getX(Align.center) - startX);
 							// Within that row, the bubble whose centre x is nearest startX wins.
-							// ii and targetH/targetL are written only on a hit.
-							if(x > dd){
-								x = dd;
+							// hitCell and targetH/targetL are written only on a hit.
+							if(minDx > dx){
+								minDx = dx;
 								p = point;
-								ii[0] = h;
-								ii[1] = l;	
+								hitCell[0] = h;
+								hitCell[1] = l;	
 
 								targetH = h;
 								targetL = l;
 							}
-							tempH = h;
+							hitRow = h;
 						}
 					}
 				}
@@ -5757,29 +5752,29 @@ public class GameScreen extends BaseScreen {
 	 */
 	public Vector2 lineInterCircle(float startX, float startY, float endX, float endY, BubbleActor bubble) {
 		// 圆心
-		Vector2 r = vector2Pool.obtain();
-		r.set(bubble.getRealPosition(topHeight));
+		Vector2 center = vector2Pool.obtain();
+		center.set(bubble.getRealPosition(topHeight));
 		// 32.5 is used as the bubble radius here, and it is squared once so every distance test
 		// below stays squared.
-		double r_2 = Math.pow(32.5, 2);
+		double radiusSq = Math.pow(BubbleActor.getR(), 2);
 
 		float aa = endX - startX;
 		float bb = endY - startY;
-		float c1 = (float) Math.sqrt(aa * aa + bb * bb);
+		float segmentLength = (float) Math.sqrt(aa * aa + bb * bb);
 		Vector2 v = vector2Pool.obtain();
-		v.x = aa / c1;
-		v.y = bb / c1;
+		v.x = aa / segmentLength;
+		v.y = bb / segmentLength;
 
 		// 起点到圆心的向量
 		Vector2 o = vector2Pool.obtain();
-		o.x = r.x - startX;
-		o.y = r.y - startY;
+		o.x = center.x - startX;
+		o.y = center.y - startY;
 
 		// projection is how far along the unit direction the point nearest the centre lies. d is
 		// the squared half-chord, so d < 0 means the line misses the circle.
 		float projection = o.x * v.x + o.y * v.y;
 		double av = o.x * o.x + o.y * o.y;
-		double d = r_2 - av + projection * projection;
+		double d = radiusSq - av + projection * projection;
 		if (d < 0.0){
 		}
 		else{
@@ -5789,14 +5784,14 @@ public class GameScreen extends BaseScreen {
 			float d1 = projection - dd;
 			// A crossing is kept only if it lies between start and end, with 0.00001 slack, so
 			// hits behind the start or past the end are ignored.
-			if(d1 - 0.0 > -0.00001f && d1 - c1 < 0.00001f){
+			if(d1 - 0.0 > -EPS && d1 - segmentLength < EPS){
 				answer1 = vector2Pool.obtain();
 				answer1.x = v.x * d1 + startX;
 				answer1.y = v.y * d1 +startY;
 			}
 			
 			float d2 = projection + dd;
-			if(d2 - 0.0 > -0.00001f && d2 - c1 < 0.00001f){
+			if(d2 - 0.0 > -EPS && d2 - segmentLength < EPS){
 				answer2 = vector2Pool.obtain();
 				answer2.x = v.x * d2 + startX;
 				answer2.y = v.y * d2 +startY;
@@ -5822,73 +5817,73 @@ public class GameScreen extends BaseScreen {
 		float angle = MyMathUtils.getAngle(startPos, endPos);
 		float dis = 8 / MathUtils.sinDeg(angle);
 
-		Vector2 pp = isPointOnCirCle(startPos.x + dis, startPos.y, endPos.x + dis, endPos.y, arr1);
-		Vector2 pp2 = isPointOnCirCle(startPos.x - dis, startPos.y, endPos.x - dis, endPos.y, arr2);
+		Vector2 plusSideHit = findCircleHit(startPos.x + dis, startPos.y, endPos.x + dis, endPos.y, plusSideHitCell);
+		Vector2 minusSideHit = findCircleHit(startPos.x - dis, startPos.y, endPos.x - dis, endPos.y, minusSideHitCell);
 
 		// The centre line wins when it hits. The side lines only catch grazing contacts that the
 		// centre line misses.
-		Vector2 p = isPointOnCirCle(startPos.x, startPos.y, endPos.x, endPos.y, arr3);
+		Vector2 p = findCircleHit(startPos.x, startPos.y, endPos.x, endPos.y, centerHitCell);
 		if(p == null){
-			if(pp != null && pp2 != null){
+			if(plusSideHit != null && minusSideHit != null){
 				// A higher row index wins. On a tie, the hit whose x is closer to the start wins.
-				if(arr1[0] > arr2[0]){
-					targetH = arr1[0];
-					targetL = arr1[1];
+				if(plusSideHitCell[0] > minusSideHitCell[0]){
+					targetH = plusSideHitCell[0];
+					targetL = plusSideHitCell[1];
 
 					// The side-line hit is shifted back by dis so the returned point lies on the
 					// centre line.
-					pp.x = pp.x - dis;
-					return pp;
+					plusSideHit.x = plusSideHit.x - dis;
+					return plusSideHit;
 				}
-				else if (arr1[0] < arr2[0]) {
-					targetH = arr2[0];
-					targetL = arr2[1];
+				else if (plusSideHitCell[0] < minusSideHitCell[0]) {
+					targetH = minusSideHitCell[0];
+					targetL = minusSideHitCell[1];
 
-					pp2.x = pp2.x + dis;
-					return pp2;
+					minusSideHit.x = minusSideHit.x + dis;
+					return minusSideHit;
 				} 
 				else {
-					if(Math.abs(pp2.x - startPos.x) < Math.abs(pp.x - startPos.x)){
-						targetH = arr2[0];
-						targetL = arr2[1];
+					if(Math.abs(minusSideHit.x - startPos.x) < Math.abs(plusSideHit.x - startPos.x)){
+						targetH = minusSideHitCell[0];
+						targetL = minusSideHitCell[1];
 
-						pp2.x = pp2.x + dis;
-						return pp2;
+						minusSideHit.x = minusSideHit.x + dis;
+						return minusSideHit;
 					}
 					else {
-						targetH = arr1[0];
-						targetL = arr1[1];
+						targetH = plusSideHitCell[0];
+						targetL = plusSideHitCell[1];
 
-						pp.x = pp.x - dis;
-						return pp;
+						plusSideHit.x = plusSideHit.x - dis;
+						return plusSideHit;
 					}
 				}
 			}
-			else if(pp2 != null){
-				targetH = arr2[0];
-				targetL = arr2[1];
+			else if(minusSideHit != null){
+				targetH = minusSideHitCell[0];
+				targetL = minusSideHitCell[1];
 
-				pp2.x = pp2.x + dis;
-				return pp2;
+				minusSideHit.x = minusSideHit.x + dis;
+				return minusSideHit;
 			}
-			else if(pp != null){
-				targetH = arr1[0];
-				targetL = arr1[1];
+			else if(plusSideHit != null){
+				targetH = plusSideHitCell[0];
+				targetL = plusSideHitCell[1];
 
-				pp.x = pp.x - dis;
-				return pp;
+				plusSideHit.x = plusSideHit.x - dis;
+				return plusSideHit;
 			}
 			else{
-				p = isPointOnCirCle(startPos.x, startPos.y, endPos.x, endPos.y, arr2);
+				p = findCircleHit(startPos.x, startPos.y, endPos.x, endPos.y, minusSideHitCell);
 
-				targetH = arr2[0];
-				targetL = arr2[1];
+				targetH = minusSideHitCell[0];
+				targetL = minusSideHitCell[1];
 				return p;
 			}
 		}
 		else{
-			targetH = arr3[0];
-			targetL = arr3[1];
+			targetH = centerHitCell[0];
+			targetL = centerHitCell[1];
 
 			return p;
 		}
