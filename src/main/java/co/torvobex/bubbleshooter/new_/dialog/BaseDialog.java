@@ -1,6 +1,7 @@
 package co.torvobex.bubbleshooter.new_.dialog;
 
 import co.torvobex.bubbleshooter.new_.actor.MaskActor;
+import co.torvobex.bubbleshooter.new_.assets.Datas;
 import co.torvobex.bubbleshooter.new_.game.BubbleGame;
 import co.torvobex.bubbleshooter.new_.myGroup.BaseGroup;
 import co.torvobex.bubbleshooter.new_.screen.BaseScreen;
@@ -24,19 +25,19 @@ public class BaseDialog extends BaseGroup implements MyDialogInterface {
     Actor stopClickActor;
     boolean escCtrl = false;
 
-    public BaseDialog(BubbleGame game, String className) {
-        super(className);
+    public BaseDialog(BubbleGame game, String layoutName) {
+        super(layoutName);
         this.game = game;
         getGroup().setOrigin(Align.center);
         setOrigin(Align.center);
         stopClickActor = new Actor();
-        stopClickActor.setSize(720, 1280);
+        stopClickActor.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
         stopClickActor.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(stopClickActor);
         setVisible(false);
         // Moves the dialog up by 40 units from its laid-out position.
         setY(getY() + 40);
-        mask = new MaskActor(720, 1280, 0.6f);
+        mask = new MaskActor(Datas.ScreenWidth, Datas.ScreenHeight, 0.6f);
         mask.setOrigin(Align.center);
         // Scaled 1.2 times beyond the viewport scale so the mask reaches past the 720x1280 area.
         mask.setScale(BubbleGame.getShipeiExtendViewport().getModScale() * 1.2f);

@@ -21,11 +21,11 @@ import com.esotericsoftware.spine.AnimationState;
 public class GuidePropDlg extends BaseDialog {
 
     /**
-     * Red for the number label in the minus text, and green (color2) for the plus text.
+     * Red for the number label in the minus text, and green (plusNumColor) for the plus text.
      */
-    private Color color = new Color(0.7647059f, 0.08235294f, 0.08235294f, 1.0f);
+    private Color minusNumColor = new Color(0.7647059f, 0.08235294f, 0.08235294f, 1.0f);
 
-    private Color color2 = new Color(0.043137256f, 0.49019608f, 0.16470589f, 1.0f);
+    private Color plusNumColor = new Color(0.043137256f, 0.49019608f, 0.16470589f, 1.0f);
     private Label textLab;
     private final Label title;
 
@@ -177,12 +177,12 @@ public class GuidePropDlg extends BaseDialog {
                 // lab2 is shown only for the minus and plus texts, whose run of spaces leaves room
                 // for it. Its position is tuned to that gap in each text.
                 lab2.setVisible(true);
-                lab2.setColor(color);
+                lab2.setColor(minusNumColor);
                 lab2.setPosition(247, 280);
             } else if (getGame().screenLogic.customNum == 281) {
                 picNum = setState(State.PLUS.ordinal());
                 lab2.setVisible(true);
-                lab2.setColor(color2);
+                lab2.setColor(plusNumColor);
                 lab2.setPosition(291, 298);
             } else if (getGame().screenLogic.customNum == 91) {
                 picNum = setState(State.CLOUD.ordinal());

@@ -17,7 +17,7 @@ import com.esotericsoftware.spine.AnimationState;
 
 /**
  * Shown when the player runs out of bubbles. Layout "b" offers only a video for 3 bubbles. Any
- * other isA adds a 150-coin button for 5 bubbles plus an extra prop. Closing gives up the level,
+ * other layoutSuffix adds a 150-coin button for 5 bubbles plus an extra prop. Closing gives up the level,
  * and the lose dialog appears after the slide-out.
  */
 public class OutofBubbleDlg extends BaseDialog implements CloseDlgInterface {
@@ -34,11 +34,11 @@ public class OutofBubbleDlg extends BaseDialog implements CloseDlgInterface {
 	 */
 	private boolean isShowLose=false;
 
-	public OutofBubbleDlg(final BubbleGame game, String isA) {
-		// The layout name carries the isA suffix, e.g. "b" loads "outOfBubbleDlgb".
-		super(game, "outOfBubbleDlg"+isA);
+	public OutofBubbleDlg(final BubbleGame game, String layoutSuffix) {
+		// The layout name carries layoutSuffix, e.g. "b" loads "outOfBubbleDlgb".
+		super(game, "outOfBubbleDlg"+layoutSuffix);
 		
-		if("b".equals(isA)){
+		if("b".equals(layoutSuffix)){
 			ClickButton closeBtn = new ClickButton("closeannu", 761, 709,
 					new MyClickEvent() {
 	            @Override

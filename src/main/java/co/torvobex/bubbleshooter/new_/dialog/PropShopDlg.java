@@ -106,7 +106,7 @@ public class PropShopDlg extends BaseDialog {
                 // Only the confirm animation triggers the purchase; other animations finishing on
                 // this state are ignored.
                 if (entry.getAnimation().getName().equals("animation3")) {
-                    addBuyCallBackA();
+                    buyWithCoins();
                     adBtn.setTouchable(Touchable.enabled);
                 }
             }
@@ -159,7 +159,7 @@ public class PropShopDlg extends BaseDialog {
      * shop. Otherwise it opens the current screen's ad dialog and the shop stays open. The current
      * screen must be a GameScreen or a CustomScreen, or the cast fails.
      */
-    private void addBuyCallBackA() {
+    private void buyWithCoins() {
         BaseScreen screen = (BaseScreen) getGame().getScreen();
         long coinNum = getGame().getGameData().getCoinNum();
         // An equal balance is enough; for example, 150 coins buys a 150-coin prop and leaves 0.
@@ -199,7 +199,7 @@ public class PropShopDlg extends BaseDialog {
         }
     }
 
-    private void addBuyCallBackB() {
+    private void buyWithVideo() {
         getGame().getAdHelper().setShowVideoPause(false);
         getGame().getDoodleHelper().showVideoAds(new Runnable() {
             @Override

@@ -26,7 +26,7 @@ public class ReverdPropDlg extends Group{
 	private PropGroup[] propBalls=new PropGroup[5];
 	private Vector2 tmpVector=new Vector2();
 	public MaskActor dark;
-	private MySpineActor holowSpine;
+	private MySpineActor haloSpine;
 	public Group allActor;
 	private Group down;
 	private int customNum=1;
@@ -41,22 +41,22 @@ public class ReverdPropDlg extends Group{
 		
 		allActor=new Group();
 		allActor.setSize(getWidth(), getHeight());
-		holowSpine=new MySpineActor("spine/guangquan.json");
-		holowSpine.setAnimation("animation", false);
+		haloSpine=new MySpineActor("spine/guangquan.json");
+		haloSpine.setAnimation("animation", false);
 		// Chains the intro animations: animation is followed by animation2, and animation3 by
 		// animation4.
-		holowSpine.getAnimationState().addListener(new AnimationState.AnimationStateAdapter(){
+		haloSpine.getAnimationState().addListener(new AnimationState.AnimationStateAdapter(){
 			@Override
 			public void complete (AnimationState.TrackEntry entry) {
 				super.complete(entry);
 				if(entry.getAnimation().getName().equals("animation"))
-					holowSpine.setAnimation("animation2");
+					haloSpine.setAnimation("animation2");
 				else if(entry.getAnimation().getName().equals("animation3"))
-					holowSpine.setAnimation("animation4");
+					haloSpine.setAnimation("animation4");
 			}
 		});
-		holowSpine.setPosition(allActor.getX(Align.center), allActor.getY(Align.center)+200, Align.center);
-		allActor.addActor(holowSpine);
+		haloSpine.setPosition(allActor.getX(Align.center), allActor.getY(Align.center)+200, Align.center);
+		allActor.addActor(haloSpine);
 		
 		
 		propBallsShow=new MySpineActor[3];
@@ -77,18 +77,18 @@ public class ReverdPropDlg extends Group{
 		// One-element array so the Runnables below can change it. The slot starts at the stored
 		// count minus the reward, clamped at 0, and each arriving ball adds one. For example,
 		// stored 7 with num 3 shows 4, then 5, 6 and 7.
-		final int[] num1={BubbleGame.getGame().getGameData().getPropNum(index)-num};
-		if(num1[0]<0)
-			num1[0]=0;
+		final int[] shownNum={BubbleGame.getGame().getGameData().getPropNum(index)-num};
+		if(shownNum[0]<0)
+			shownNum[0]=0;
 		// Runs after updatePropState so the slot shows the reduced count, not the stored one.
-		propBalls[index].updatePropNum(num1[0]);//更新值吧
+		propBalls[index].updatePropNum(shownNum[0]);//更新值吧
 		float delay=0f;
 		for(int i=0;i<num;i++){
 			// Drops the ball left over from an earlier show call at this index.
 			if(propBallsShow[i]!=null)
 				propBallsShow[i].remove();
 			propBallsShow[i]=new MySpineActor(Constant.SPINE_PROPBALLS[index]);
-			propBallsShow[i].setPosition(holowSpine.getX(Align.center), holowSpine.getY(Align.center), Align.center);
+			propBallsShow[i].setPosition(haloSpine.getX(Align.center), haloSpine.getY(Align.center), Align.center);
 			//计算目的地坐标，然后移动到目的地，数量加1,然后销毁自己
 			//计算坐标要变成父坐标
 			tmpVector.set(propBalls[index].getX(Align.center), propBalls[index].getY(Align.center));
@@ -96,7 +96,7 @@ public class ReverdPropDlg extends Group{
 			// convert it.
 			down.localToParentCoordinates(tmpVector);
 			propBallsShow[i].toBack();
-			final int finalJ=i;
+			final int finalI=i;
 			// Ball i arrives at 0.6 + 0.2*i + 0.5 seconds. With num 3, the last one lands at 1.5 s
 			// and the dialog hides about 0.1 s later.
 			propBallsShow[i].addAction(Actions.sequence(Actions.delay(delay),Actions.delay(0.6f),
@@ -105,7 +105,7 @@ public class ReverdPropDlg extends Group{
 					,Actions.run(new Runnable(){
 						@Override
 						public void run() {
-							propBalls[index].updatePropNum(++num1[0]);
+							propBalls[index].updatePropNum(++shownNum[0]);
 						}
 					}),Actions.delay(0.1f),
 					Actions.run(new Runnable(){
@@ -113,7 +113,7 @@ public class ReverdPropDlg extends Group{
 						public void run() {
 							// Only the last ball hides the dialog, because its delay is the
 							// longest and it finishes last.
-							if(finalJ==num-1){
+							if(finalI==num-1){
 								hide();
 							}
 						}

@@ -27,54 +27,54 @@ public class SettingDlg extends BaseDialog {
 	public SettingDlg(final BubbleGame game, boolean isPause) {
 		super(game, "settingDlg");
 
-		ClickButton lb_close = new ClickButton("closeannu", 607.5f, 608.5f,
+		ClickButton closeBtn = new ClickButton("closeannu", 607.5f, 608.5f,
 				new MyClickEvent() {
 					@Override
 					public void touchUp() {
 						hide();
 					}
 		});
-		getGroup().addActor(lb_close);
-		MySpineActor voiceBtn3=new MySpineActor("spine/voice.json", 525, 410, 80, 80);
-		String[] fs = new String[] { "open", "close" };
-		voiceBtn3.setRadioBtn(fs, new MyClickEvent() {
-			// The first touchUp only sets the flag. Toggling starts from the second call on.
-			boolean flag = false;
+		getGroup().addActor(closeBtn);
+		MySpineActor musicBtn=new MySpineActor("spine/voice.json", 525, 410, 80, 80);
+		String[] toggleAnims = new String[] { "open", "close" };
+		musicBtn.setRadioBtn(toggleAnims, new MyClickEvent() {
+			// The first touchUp only sets initialAnimDone. Toggling starts from the second call on.
+			boolean initialAnimDone = false;
 			@Override
 			public void touchUp() {
-				if(!flag){
-					flag = true;
+				if(!initialAnimDone){
+					initialAnimDone = true;
 				}
 				else{//点击
-					boolean opson = getGame().getSettingData().isMusicOn();
-					getGame().getSettingData().setMusicOn(!opson);
-					SoundPlayer.instance.changemusic(!opson);
+					boolean musicOn = getGame().getSettingData().isMusicOn();
+					getGame().getSettingData().setMusicOn(!musicOn);
+					SoundPlayer.instance.changemusic(!musicOn);
 				}
 			}
 		});
-		MySpineActor voiceBtn4=new MySpineActor("spine/voice.json", 525, 307, 80, 80);
-		voiceBtn4.setRadioBtn(fs, new MyClickEvent() {
-			boolean flag = false;
+		MySpineActor soundBtn=new MySpineActor("spine/voice.json", 525, 307, 80, 80);
+		soundBtn.setRadioBtn(toggleAnims, new MyClickEvent() {
+			boolean initialAnimDone = false;
 			@Override
 			public void touchUp() {
-				if(!flag){
-					flag = true;
+				if(!initialAnimDone){
+					initialAnimDone = true;
 				}
 				else{//点击
-					boolean opson = getGame().getSettingData().isSoundOn();
-					getGame().getSettingData().setSoundOn(!opson);
-					SoundPlayer.instance.changesound(!opson);
+					boolean soundOn = getGame().getSettingData().isSoundOn();
+					getGame().getSettingData().setSoundOn(!soundOn);
+					SoundPlayer.instance.changesound(!soundOn);
 				}
 			}
 		});
-		getGroup().addActor(voiceBtn3);
-		getGroup().addActor(voiceBtn4);
-		// The initial frame is chosen from the stored setting: on shows fs[1] ("close"), off shows
-		// fs[0] ("open").
-		voiceBtn3.setAnimation(getGame().getSettingData().isMusicOn() ? fs[1]
-				: fs[0], false);
-		voiceBtn4.setAnimation(getGame().getSettingData().isSoundOn() ? fs[1]
-				: fs[0], false);
+		getGroup().addActor(musicBtn);
+		getGroup().addActor(soundBtn);
+		// The initial frame is chosen from the stored setting: on shows toggleAnims[1] ("close"), off shows
+		// toggleAnims[0] ("open").
+		musicBtn.setAnimation(getGame().getSettingData().isMusicOn() ? toggleAnims[1]
+				: toggleAnims[0], false);
+		soundBtn.setAnimation(getGame().getSettingData().isSoundOn() ? toggleAnims[1]
+				: toggleAnims[0], false);
 		
 		Label label = (Label) getGroup().findActor("title");
 		if(isPause){//暂停对话框

@@ -47,9 +47,9 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
     private long[] coins = {10, 15, 20};
     private String[] skins = {"red", "yellow", "green", "blue", "zi", "pink", "yellow"};
     private final String[] skinsS = {"red", "yellow", "pink"};
-    private final Label level_0;
-    private final Label addLevel;
-    private final Label3 addLevelProp;
+    private final Label progressLab;
+    private final Label giftCoinLab;
+    private final Label3 giftPropLab;
     private Label levelLab;
     private MySpineActor processComplete;
     private CrossProcessActor[] processActorI;
@@ -97,9 +97,9 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         });
         getGroup().addActor(clickButton);
 
-        level_0 = getGroup().findActor("level_0");
-        addLevel = getGroup().findActor("getNum");
-        addLevelProp = Label3Utils.createLabel3(getGroup().findActor("BitmapFontLabel_3"),-1);
+        progressLab = getGroup().findActor("level_0");
+        giftCoinLab = getGroup().findActor("getNum");
+        giftPropLab = Label3Utils.createLabel3(getGroup().findActor("BitmapFontLabel_3"),-1);
         levelLab = getGroup().findActor("level");
         
         processComplete = new MySpineActor("spine/color2.json");
@@ -120,7 +120,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         for (int i = 1; i < 8; i++) {
             Actor actor = getGroup().findActor("gun" + i);
             Gun7[i-1] = actor;
-            processActorI[i-1] = new CrossProcessActor(new DrawNoBg(this, i, false), Assets.getInstance().getGameAtlas().findRegion("wpdd" + i), actor.getX(1), actor.getY(1));
+            processActorI[i-1] = new CrossProcessActor(new DrawNoBg(this, i, false), Assets.getInstance().getGameAtlas().findRegion("wpdd" + i), actor.getX(Align.center), actor.getY(Align.center));
             // Inserted before the completion circle so the bars draw underneath it.
             getGroup().addActorBefore(completeCircle, processActorI[i-1]);
             processActorI[i-1].setV(120);
@@ -135,7 +135,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         for (int i = 0; i < 3; i++) {
             Actor actor = getGroup().findActor("gun1_" + (i + 1));
             Gun3[i] = actor;
-            processActorS[i]= new CrossProcessActor(new DrawNoBg(this, i+1, true), Assets.getInstance().getGameAtlas().findRegion("wpddd" + (i + 1)), actor.getX(1), actor.getY(1));
+            processActorS[i]= new CrossProcessActor(new DrawNoBg(this, i+1, true), Assets.getInstance().getGameAtlas().findRegion("wpddd" + (i + 1)), actor.getX(Align.center), actor.getY(Align.center));
             getGroup().addActorBefore(completeCircle, processActorS[i]);
             processActorS[i].setV(120);
             processActorS[i].setExX(-1);
@@ -305,14 +305,14 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                                 // twice the base amount. Example: coins[1] = 15; show() credits
                                 // 15, this adds 30, and the label reads x45.
                                 if(random<3){
-                                    addLevel.setText("x" + coins[random]*3);
+                                    giftCoinLab.setText("x" + coins[random]*3);
                                     getGame().getGameData().setCoinNum(getGame().getGameData().getCoinNum() + coins[random] * 2);
                                     getGame().getDdnaHelper().itemCollect("6",StatisticaData.PropName[5],(int)(coins[random] * 2),getGame().screenLogic.customNum,4, StatisticaData.ItemCollect[4], (int)getGame().getGameData().getCoinNum());
                                 }else {
 
                                     // Same rule for props: show() added 1 and this adds 2, for the
                                     // "x 3" total.
-                                    addLevelProp.setText("x 3");
+                                    giftPropLab.setText("x 3");
                                     Screen screen = getGame().getScreen();
                                     getGame().getGameData().setPropNum(propsNum[random-3],getGame().getGameData().getPropNum(propsNum[random-3])+2);
 
@@ -322,7 +322,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                                         gameScreen.updatePropBallNum(propsNum[random-3]);
                                     }
 
-                                    getGame().getDdnaHelper().itemCollect(""+(propsNum[random-3]+1),StatisticaData.PropName[propsNum[random-3]],2,getGame().screenLogic.customNum,4, StatisticaData.ItemCollect[4], (int)getGame().getGameData().getPropNum(propsNum[random-3]));
+                                    getGame().getDdnaHelper().itemCollect(""+(propsNum[random-3]+1),StatisticaData.PropName[propsNum[random-3]],2,getGame().screenLogic.customNum,4, StatisticaData.ItemCollect[4], getGame().getGameData().getPropNum(propsNum[random-3]));
                                 }
                             }
                             // Runs whether or not the video was skipped, leaving only the plain
@@ -345,8 +345,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
 
         score_ = getGroup().findActor("score_");
         scoreLab = getGroup().findActor("scoreLab");
-        // 8 is Align.left.
-        scoreLab.setAlignment(8);
+        scoreLab.setAlignment(Align.left);
         String[] yesImgN = {"5", "6", "2", "3", "1", "4", "6"};
         String[] yesSImgN = {"5", "6", "4"};
         // Seven step icons plus one final slot, which reuses the completion circle.
@@ -355,7 +354,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
 
         for (int i = 0; i < yesI.length; i++) {
             if (i != yesI.length - 1) {
-                yesI[i] = new Image(Assets.getInstance().getGameAtlas().findRegion(yesImgN[i] + ""));
+                yesI[i] = new Image(Assets.getInstance().getGameAtlas().findRegion(yesImgN[i]));
                 yesI[i].setOrigin(Align.center);
                 yesI[i].setScale(.7f);
                 Actor actor = getGroup().findActor("tuoyuan_10_kaobei_" + (i + 1));
@@ -373,7 +372,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
 
         for (int i = 0; i < yesS.length; i++) {
             if (i != yesS.length - 1) {
-                yesS[i] = new Image(Assets.getInstance().getGameAtlas().findRegion(yesSImgN[i] + ""));
+                yesS[i] = new Image(Assets.getInstance().getGameAtlas().findRegion(yesSImgN[i]));
                 yesS[i].setOrigin(Align.center);
                 yesS[i].setScale(.7f);
                 // Layout names for the small track are 0-based, unlike the 1-based names of the
@@ -403,10 +402,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         winGift2 = new MySpineActor("spine/gift2.json");
         winGift2.setPosition(486,345 , Align.center);
         getGroup().addActor(winGift2);
-        // Added below addLevel so the reward label draws over the mask.
+        // Added below giftCoinLab so the reward label draws over the mask.
         clipGroup = new ClipGroup(846, 190,"animation3");
         clipGroup.setPosition(317,324,Align.center);
-        getGroup().addActorBefore(addLevel, clipGroup);
+        getGroup().addActorBefore(giftCoinLab, clipGroup);
         winGift2.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
             @Override
             public void complete(AnimationState.TrackEntry entry) {
@@ -426,7 +425,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         });
 
         // Raised above the actors added after it in this constructor.
-        level_0.toFront();
+        progressLab.toFront();
     }
 
     /**
@@ -485,8 +484,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
      */
     void goNextGame() {
         hide();
-        int maxCustomNum = Datas.maxCustomNum;
-        if (getGame().screenLogic.customNum >= maxCustomNum) {
+        if (getGame().screenLogic.customNum >= Datas.maxCustomNum) {
             closeDlg();
         } else {
             Screen screen = getGame().getScreen();
@@ -501,17 +499,17 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
      * For a new level the label first shows the previous count and steps up after 1.6 s. Example:
      * showNum 3 with "/4" shows 2/4, then 3/4.
      */
-    void updateLevel(final int showNum, final String s, boolean isNew) {
+    void updateLevel(final int showNum, final String suffix, boolean isNew) {
         if (isNew) {
-            level_0.setText(showNum - 1 + s);
-            level_0.addAction(Actions.delay(1.6f, Actions.run(new Runnable() {
+            progressLab.setText(showNum - 1 + suffix);
+            progressLab.addAction(Actions.delay(1.6f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    level_0.setText(showNum + s);
+                    progressLab.setText(showNum + suffix);
                 }
             })));
         } else {
-            level_0.setText(showNum + s);
+            progressLab.setText(showNum + suffix);
         }
     }
 
@@ -552,8 +550,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         yesI[i].setVisible(true);
         yesI[i].addAction(Actions.scaleTo(.7f, .7f, .8f, Interpolation.bounce));
         // skins has seven entries, one per step icon; the completion circle never uses it.
-        String skinName = skins[i];
-        processComplete.getSkeleton().setSkin(skinName);
+        processComplete.getSkeleton().setSkin(skins[i]);
         processComplete.setVisible(true);
         processComplete.setPosition(yesI[i].getX(Align.center), yesI[i].getY(Align.center), Align.center);
         processComplete.setAnimation("animation", false);
@@ -630,7 +627,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             // and labels 2/4.
             int moveProgress = newCustom ? getGame().screenLogic.customNum : customNum;
             int moveProgress2 = newCustom ? moveProgress : customNum - 1;
-            int s = moveProgress - 1;
+            int stepsDone = moveProgress - 1;
             // Finishing the fourth level for the first time opens the gift.
             if (moveProgress == 4 && newCustom) {
                 // MathUtils.random(2) returns 0 to 2 inclusive, so this gift is always coins.
@@ -644,16 +641,15 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 }else{
                     skinname = "qiu"+(propsNum[random-3]+1);
                     getGame().getGameData().setPropNum(propsNum[random-3],getGame().getGameData().getPropNum(propsNum[random-3])+1);
-                    getGame().getDdnaHelper().itemCollect(""+(propsNum[random-3]+1),StatisticaData.PropName[propsNum[random-3]],1,getGame().screenLogic.customNum,2, StatisticaData.ItemCollect[1], (int)getGame().getGameData().getPropNum(propsNum[random-3]));
+                    getGame().getDdnaHelper().itemCollect(""+(propsNum[random-3]+1),StatisticaData.PropName[propsNum[random-3]],1,getGame().screenLogic.customNum,2, StatisticaData.ItemCollect[1], getGame().getGameData().getPropNum(propsNum[random-3]));
                 }
                 setAddNum(random);
                 setTouchable(Touchable.disabled);
                 openGift = true;
-                final String finalSkinname = skinname;
                 winGift2.addAction(Actions.delay(2,Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        winGift2.getSkeleton().setSkin(finalSkinname);
+                        winGift2.getSkeleton().setSkin(skinname);
                         winGift2.setAnimation("animation2", false);
                         SoundPlayer.instance.playsound("sound/open_box.ogg");
                         showAllProcess(false);
@@ -677,9 +673,9 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             }
             updateLevel(moveProgress2, "/4", newCustom);
 
-            // s is the number of steps already done. Icon i is shown with the bar leading into it,
+            // stepsDone is the number of steps already done. Icon i is shown with the bar leading into it,
             // bar i - 1, already full.
-            for (int i = 0; i < s; i++) {
+            for (int i = 0; i < stepsDone; i++) {
                 yesS[i].setVisible(true);
                 if (i - 1 >= 0) {
                     processActorS[i - 1].setVisible(true);
@@ -687,7 +683,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 }
             }
             // yesS has four slots, so i - 1 never goes past the three bars.
-            for (int i = s; i < 4; i++) {
+            for (int i = stepsDone; i < 4; i++) {
                 yesS[i].setVisible(false);
                 if (i - 1 >= 0) {
                     processActorS[i - 1].setVisible(false);
@@ -705,11 +701,11 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             int currentProgress = newCustom
                     ? ((moveProgress - 4) % 8 == 0 ? 8 : (moveProgress - 4) % 8)
                     : ((customNum - 4) % 8 == 0 ? 8 : (customNum - 4) % 8);
-            int s = currentProgress - 1;
+            int stepsDone = currentProgress - 1;
 
             next2Btn.addAction(Actions.fadeOut(0));
-            // s == 7 is the eighth step of the track. The gift opens only on a first clear.
-            if (s == 8 - 1 && newCustom) {
+            // stepsDone == 7 is the eighth step of the track. The gift opens only on a first clear.
+            if (stepsDone == 8 - 1 && newCustom) {
                 // From level 24 the gift comes with the x3 video offer.
                 if (getGame().screenLogic.customNum>=24){
                     isShowVideoAdX3 = true;
@@ -729,17 +725,16 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     int ball = (propsNum[random-3]+1)>5?5:propsNum[random-3]+1;
                     skinname = "qiu"+ball;
                     getGame().getGameData().setPropNum(propsNum[random-3],getGame().getGameData().getPropNum(propsNum[random-3])+1);
-                    getGame().getDdnaHelper().itemCollect(""+(propsNum[random-3]+1),StatisticaData.PropName[propsNum[random-3]],1,getGame().screenLogic.customNum,2, StatisticaData.ItemCollect[1], (int)getGame().getGameData().getPropNum(propsNum[random-3]));
+                    getGame().getDdnaHelper().itemCollect(""+(propsNum[random-3]+1),StatisticaData.PropName[propsNum[random-3]],1,getGame().screenLogic.customNum,2, StatisticaData.ItemCollect[1], getGame().getGameData().getPropNum(propsNum[random-3]));
                 }
                 setAddNum(random);
                 setTouchable(Touchable.disabled);
 
                 openGift = true;
-                final String finalSkinname = skinname;
                 winGift2.addAction(Actions.delay(2,Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        winGift2.getSkeleton().setSkin(finalSkinname);
+                        winGift2.getSkeleton().setSkin(skinname);
                         winGift2.setAnimation("animation2",false);
                         showAllProcess(false);
                         SoundPlayer.instance.playsound("sound/open_box.ogg");
@@ -765,14 +760,14 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 showAddLabel(false);
             }
             updateLevel(moveProgress2, "/8", newCustom);
-            for (int i = 0; i < s; i++) {
+            for (int i = 0; i < stepsDone; i++) {
                 yesI[i].setVisible(true);
                 if (i - 1 >= 0) {
                     processActorI[i - 1].setVisible(true);
                     processActorI[i - 1].setProcessComplete(1);
                 }
             }
-            for (int i = s; i < 8; i++) {
+            for (int i = stepsDone; i < 8; i++) {
                 yesI[i].setVisible(false);
                 if (i - 1 >= 0) {
                     processActorI[i - 1].setVisible(false);
@@ -852,17 +847,17 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
     }
 
     private void setAddNum(int i) {
-        addLevel.setVisible(i < 3 ? true : false);
-        addLevelProp.setVisible(i >= 3 ? true : false);
+        giftCoinLab.setVisible(i < 3 ? true : false);
+        giftPropLab.setVisible(i >= 3 ? true : false);
 
         if (i < 3) {
-            addLevel.setText("x"+coins[i]);
+            giftCoinLab.setText("x"+coins[i]);
             // The 4.5 s delay keeps the amount hidden until the box opens, which itself starts 2 s
             // in.
-            addLevel.addAction(Actions.sequence(Actions.alpha(0),Actions.delay(4.5f), Actions.fadeIn(.2f)));
+            giftCoinLab.addAction(Actions.sequence(Actions.alpha(0),Actions.delay(4.5f), Actions.fadeIn(.2f)));
         }else{
-            addLevelProp.setText("x 1");
-            addLevelProp.addAction(Actions.sequence(Actions.alpha(0),Actions.delay(4.5f), Actions.fadeIn(.2f)));
+            giftPropLab.setText("x 1");
+            giftPropLab.addAction(Actions.sequence(Actions.alpha(0),Actions.delay(4.5f), Actions.fadeIn(.2f)));
         }
     }
 
@@ -888,12 +883,12 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
     }
 
     private void showAddLabel(boolean b) {
-        addLevelProp.setVisible(b);
-        addLevel.setVisible(b);
+        giftPropLab.setVisible(b);
+        giftCoinLab.setVisible(b);
     }
 
     private void showBigProcess(boolean visible){
-        this.level_0.setVisible(visible);
+        this.progressLab.setVisible(visible);
         this.completeCircle.setVisible(visible);
         this.completeCirclebg.setVisible(visible);
         this.completeCirclebgc.setVisible(visible);

@@ -25,15 +25,15 @@ public abstract class BaseScreen implements Screen {
     private Group group;
     private Stage stage;
     private BubbleGame bubbleGame;
-    private String TAG = "";
+    private String layoutName = "";
     private MySpineGroup pass_group = null;
 
     LinkedList<Actor> dlgList = null;
 
-    public BaseScreen(BubbleGame bubbleGame, String atag, Stage astage) {
+    public BaseScreen(BubbleGame bubbleGame, String layoutName, Stage astage) {
         this.bubbleGame = bubbleGame;
         stage = astage;
-        TAG = atag;
+        this.layoutName = layoutName;
         dlgList = new LinkedList<>();
         pass_group = new MySpineGroup("spine/guodu.json");
         pass_group.setOrigin(Align.center);
@@ -72,16 +72,16 @@ public abstract class BaseScreen implements Screen {
     public void showMask(Group group, boolean show) {
     }
 
-    public void addCoinAnimation(String aHeadImage, long aWinOrLoseCoin, Runnable endrunable){
+    public void addCoinAnimation(String animName, long coinNum, Runnable complete){
 
     }
 
     @Override
     public void show() {
-        // Only tags ending in "Screen" load a layout, which must already be loaded as
-        // ui/<TAG>.json. Other screens add no group.
-        if (TAG.endsWith("Screen")) {
-            managerUIEditor = (ManagerUIEditor) Assets.getManager().get("ui/"+TAG+".json");
+        // Only layout names ending in "Screen" load a layout, which must already be loaded as
+        // ui/<layoutName>.json. Other screens add no group.
+        if (layoutName.endsWith("Screen")) {
+            managerUIEditor = (ManagerUIEditor) Assets.getManager().get("ui/"+layoutName+".json");
         }
         if (managerUIEditor != null) {
             getStage().addActor(getGroup());

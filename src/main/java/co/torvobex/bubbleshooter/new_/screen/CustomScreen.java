@@ -84,7 +84,7 @@ public class CustomScreen extends BaseScreen {
 	
 	private MySpineActor mySpineActor;
 
-	int bgindex = 11;
+	int blockCount = 11;
 
 	CoinPanelEvent coinPanelEvent;
 
@@ -95,9 +95,9 @@ public class CustomScreen extends BaseScreen {
 	 PerspectiveCamera cam;
 	 private Plane plane = new Plane(new Vector3(0, 0, 0), new Vector3(1, 0, 0), new Vector3(0, 1, 0));
 
-	 private Vector2 vector0;
+	 private Vector2 edgeStart;
 
-	 private Vector2 vector1;
+	 private Vector2 edgeEnd;
 	private MySpineActor rewardSpine;
 	private ReverdPropDlg reverdPropDlg;
 	private int abClickNum;
@@ -152,8 +152,8 @@ public class CustomScreen extends BaseScreen {
 		cam.far = 10000f;
 		cam.update();
 		
-		vector0 = new Vector2();
-		vector1 = new Vector2();
+		edgeStart = new Vector2();
+		edgeEnd = new Vector2();
 
 		// Taller screens widen the field of view by the same scale as the 2D art, so more of the
 		// map fits.
@@ -161,7 +161,7 @@ public class CustomScreen extends BaseScreen {
 			cam.fieldOfView *=getGame().getShipeiExtendViewport().getModScale();
 		}
 		
-		stage3d = new Stage(new ShipeiExtendViewport(720, 1280), getGame().getBatch()) {
+		stage3d = new Stage(new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight), getGame().getBatch()) {
 
 			@Override
 			public Vector2 screenToStageCoordinates(Vector2 actorCoords) {
@@ -240,7 +240,7 @@ public class CustomScreen extends BaseScreen {
 		
 		coinLab = ((Label) getGroup().findActor("coinLab"));
 		
-		scrolGroup.setSize(720, scrollHeight);
+		scrolGroup.setSize(Datas.ScreenWidth, scrollHeight);
 		 float[][] buttonPos = new float[][]
 		        {            
 		                {80,933.5f},
@@ -405,10 +405,10 @@ public class CustomScreen extends BaseScreen {
 			}
 		});
 		this.group = new Group();
-		group.setSize(720, scrollHeight);
+		group.setSize(Datas.ScreenWidth, scrollHeight);
 		
-		group.setCullingArea(new Rectangle(0,0,720+getGame().getShipeiExtendViewport().getXmore()*2,
-				1280+getGame().getShipeiExtendViewport().getYmore()*2));
+		group.setCullingArea(new Rectangle(0,0,Datas.ScreenWidth+getGame().getShipeiExtendViewport().getXmore()*2,
+				Datas.ScreenHeight+getGame().getShipeiExtendViewport().getYmore()*2));
 		
 		MySpineActor coinJinbiSpine= new MySpineActor("spine/jinbi_sg.json");
 		coinJinbiSpine.setAnimation("animation");
@@ -426,15 +426,15 @@ public class CustomScreen extends BaseScreen {
 		scrollPane.setScrollingDisabled(true, false);
 
 	
-		float w = getGame().getShipeiExtendViewport().getXmore()*2 + 720;
-		Vector2 v = new Vector2(0, panelUp.getY(Align.top));
-		Vector2 dv = new Vector2(0, getGame().getShipeiExtendViewport().getModY()*2);
-		v.set(0, getGame().getShipeiExtendViewport().getModY()*2);
-		getStage().stageToScreenCoordinates(dv);
+		float w = getGame().getShipeiExtendViewport().getXmore()*2 + Datas.ScreenWidth;
+		Vector2 topScreenPos = new Vector2(0, panelUp.getY(Align.top));
+		Vector2 bottomScreenPos = new Vector2(0, getGame().getShipeiExtendViewport().getModY()*2);
+		topScreenPos.set(0, getGame().getShipeiExtendViewport().getModY()*2);
+		getStage().stageToScreenCoordinates(bottomScreenPos);
 		// Both ends of the visible area are projected onto the 3D plane. The scroll pane gets the
 		// plane height between them, so it exactly fills the screen under perspective.
-		Vector3 topv= get3dPosition(v.x, v.y);
-		Vector3 bottomv= get3dPosition(dv.x, dv.y);
+		Vector3 topv= get3dPosition(topScreenPos.x, topScreenPos.y);
+		Vector3 bottomv= get3dPosition(bottomScreenPos.x, bottomScreenPos.y);
 		float h =Math.abs( bottomv.y- topv.y);
 		scrollPane.setSize(w, h);
 		scrollPane.setPosition(0, bottomv.y);
@@ -442,15 +442,15 @@ public class CustomScreen extends BaseScreen {
 		
 
      
-        Group backGroup2=new Group();
-        backGroup2.setSize(720, 1280);
-        backGroup2.setOrigin(Align.center);
-        backGroup2.setScale(getGame().getShipeiExtendViewport().getModScale());
-        backGroup2.toBack();
+        Group backGroup=new Group();
+        backGroup.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
+        backGroup.setOrigin(Align.center);
+        backGroup.setScale(getGame().getShipeiExtendViewport().getModScale());
+        backGroup.toBack();
         
         CustomGroup backview = new CustomGroup(scrollHeight);
 
-        backGroup2.addActor(backview);
+        backGroup.addActor(backview);
 		scrollPane.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -515,7 +515,7 @@ public class CustomScreen extends BaseScreen {
 			getGame().getDdnaHelper().adShow("banner", "show", "banner");
 		}
 
-		stage3d.addActor(backGroup2);
+		stage3d.addActor(backGroup);
 		stage3d.addActor(scrollPane);
 		getStage().addActor(panelUp);
 		getStage().addActor(coinPanel);
@@ -560,8 +560,8 @@ public class CustomScreen extends BaseScreen {
 		group.setVisible(false);
 		
 		
-		 Label coinLab=((Label)panelUp.findActor("coinLab_0"));
-		 coinLab. setText(String.valueOf(getGame().getCustomData().getCustomAllStarNum()));
+		 Label starNumLab=((Label)panelUp.findActor("coinLab_0"));
+		 starNumLab. setText(String.valueOf(getGame().getCustomData().getCustomAllStarNum()));
 
 		 
 		Image cloudImage = new Image(
@@ -581,10 +581,10 @@ public class CustomScreen extends BaseScreen {
 				rewardSpine.setVisible(false);
 			}
 		});
-		int get7DayNum= getGame().getCustomData().get7DayNum();
+		int sevenDayNum= getGame().getCustomData().get7DayNum();
 		// The daily button disappears only once seven days are collected and today is done.
 		// Otherwise re-adding it moves it to the top of the draw order.
-		if (get7DayNum >= 7 && getGame().getCustomData().isTodayComplete()) {
+		if (sevenDayNum >= 7 && getGame().getCustomData().isTodayComplete()) {
 			dailyBtn.remove();
 
 		}else{
@@ -592,7 +592,7 @@ public class CustomScreen extends BaseScreen {
 			
 		}
 		// Opens the daily dialog on entry when today's reward is still pending.
-		if (get7DayNum <= 7 && !getGame().getCustomData().isTodayComplete()) {
+		if (sevenDayNum <= 7 && !getGame().getCustomData().isTodayComplete()) {
 			 day7Dlg.show();
 		}
 				
@@ -666,17 +666,16 @@ public class CustomScreen extends BaseScreen {
 		}
 		for(int i=0;i<num;i++){
 			
-			final long coinBase=baseCoin;
 			final long finalNum=num;
 			final  int fi=i;
-			rewardSpine.addAction(Actions.sequence(Actions.delay(.6f/num*1f*i+1),Actions.run(new Runnable(){
+			rewardSpine.addAction(Actions.sequence(Actions.delay(.6f/num*i+1),Actions.run(new Runnable(){
 				@Override
 				public void run() {
 					
 					// The balance has already been credited, so the display starts at the balance
 					// minus the reward and climbs back to it. With coinNum 0 every step shows the
 					// unchanged balance.
-					setCoinNum(coinBase-coinNum+coinNum/finalNum*(fi+1));
+					setCoinNum(baseCoin-coinNum+coinNum/finalNum*(fi+1));
 				}
 			})));
 		} 
@@ -732,21 +731,21 @@ public class CustomScreen extends BaseScreen {
 					actor.setOrigin(Align.bottom);
 					float oldx = actor.getX(Align.bottom);
 					float oldy = actor.getY(Align.bottom);	
-					vector0.set(0, 0);
-					 vector1.set(actor.getWidth(), 0);
-					 actor.localToStageCoordinates(vector0);
+					edgeStart.set(0, 0);
+					 edgeEnd.set(actor.getWidth(), 0);
+					 actor.localToStageCoordinates(edgeStart);
 
-					stage3d.stageToScreenCoordinates(vector0);
-					getStage().screenToStageCoordinates(vector0);
+					stage3d.stageToScreenCoordinates(edgeStart);
+					getStage().screenToStageCoordinates(edgeStart);
 
-					actor.localToStageCoordinates(vector1);
-					stage3d.stageToScreenCoordinates(vector1);
-					getStage().screenToStageCoordinates(vector1);
+					actor.localToStageCoordinates(edgeEnd);
+					stage3d.stageToScreenCoordinates(edgeEnd);
+					getStage().screenToStageCoordinates(edgeEnd);
 
 					// The child is moved to the midpoint of its projected bottom edge only while
 					// it is drawn, then put back. Its stored position and its moveBy actions
 					// therefore stay in stage3d plane coordinates.
-					actor.setPosition(vector1.x / 2 + vector0.x / 2, vector1.y / 2 + vector0.y / 2, Align.bottom);
+					actor.setPosition(edgeEnd.x / 2 + edgeStart.x / 2, edgeEnd.y / 2 + edgeStart.y / 2, Align.bottom);
 
 					
 					if(actor.isVisible()){
@@ -773,18 +772,18 @@ public class CustomScreen extends BaseScreen {
 					actor.setOrigin(Align.bottom);
 					float oldx = actor.getX(Align.bottom);
 					float oldy = actor.getY(Align.bottom);	
-					vector0.set(0, 0);
-					 vector1.set(actor.getWidth(), 0);
-					 actor.localToStageCoordinates(vector0);
+					edgeStart.set(0, 0);
+					 edgeEnd.set(actor.getWidth(), 0);
+					 actor.localToStageCoordinates(edgeStart);
 
-					stage3d.stageToScreenCoordinates(vector0);
-					getStage().screenToStageCoordinates(vector0);
+					stage3d.stageToScreenCoordinates(edgeStart);
+					getStage().screenToStageCoordinates(edgeStart);
 
-					actor.localToStageCoordinates(vector1);
-					stage3d.stageToScreenCoordinates(vector1);
-					getStage().screenToStageCoordinates(vector1);
+					actor.localToStageCoordinates(edgeEnd);
+					stage3d.stageToScreenCoordinates(edgeEnd);
+					getStage().screenToStageCoordinates(edgeEnd);
 
-					actor.setPosition(vector1.x / 2 + vector0.x / 2, vector1.y / 2 + vector0.y / 2, Align.bottom);
+					actor.setPosition(edgeEnd.x / 2 + edgeStart.x / 2, edgeEnd.y / 2 + edgeStart.y / 2, Align.bottom);
 
 					if(actor.isVisible()){
 						
@@ -879,7 +878,7 @@ public class CustomScreen extends BaseScreen {
 		// Per block, 17 small and 5 big balloons are repeated with the same 5241 stride as the
 		// buttons. Small ids cycle 1–16; ids 18 and 19 are used only for the two fixed images
 		// above.
-		for (int i = 0; i < bgindex; i++) {
+		for (int i = 0; i < blockCount; i++) {
 			for (int j = 0; j < smallPos.length; j++) {
 				smallImage = new Image(
 						Assets.getInstance().getCustomAtlas().findRegion("xiaoqiqiu" + picid));
@@ -928,7 +927,7 @@ public class CustomScreen extends BaseScreen {
 			scrolGroup.addActor(pathActor);
 		// Every block after the first repeats paths 1 to length-1 with a 5241 stride. pathOffsets
 		// has five entries, so CUSTOMPATHS may hold at most six paths.
-		for (int block = 0; block < bgindex; block++) {
+		for (int block = 0; block < blockCount; block++) {
 			for (int pathIndex = 1; pathIndex < Constant.CUSTOMPATHS.length; pathIndex++) {
 			
 				pathActor=new CustomPathActor(pathIndex);
@@ -940,15 +939,15 @@ public class CustomScreen extends BaseScreen {
 		}
 		int customNum = getGame().getCustomData().getCustomNum();
 		int btnNum = 1;
-		SnapshotArray<Actor> chils=getGroup().getChildren();
+		SnapshotArray<Actor> children=getGroup().getChildren();
 		// The children are copied first because addActor removes each one from its old parent,
 		// which would shift the live array being iterated.
-		Actor[] buts=new Actor[chils.size];
+		Actor[] childrenCopy=new Actor[children.size];
 		ArrayList<MySpineActor> boxes = new ArrayList<>();
 		ArrayList<MyParticleActor> particles = new ArrayList<>();
-		Arrays.fill(buts, null);
-		System.arraycopy(chils.toArray(), 0, buts, 0,chils.size);
-		for(Actor button :buts){
+		Arrays.fill(childrenCopy, null);
+		System.arraycopy(children.toArray(), 0, childrenCopy, 0,children.size);
+		for(Actor button :childrenCopy){
 			scrolGroup.addActor(button);
 		}
 	
@@ -963,11 +962,11 @@ public class CustomScreen extends BaseScreen {
 		mySpineActor.getAnimationState().setAnimation(0, "1", true);
 		
 		float limity =200;
-		boolean bigCopy;
+		boolean markerInFirstPos;
 		// True when the current level is one of the first seven. Then the marker is placed by the
 		// firstPos loop, otherwise by the buttonPos loop.
-		if(customNum<=firstPos.length) bigCopy=true;
-		else bigCopy=false;
+		if(customNum<=firstPos.length) markerInFirstPos=true;
+		else markerInFirstPos=false;
 		
 		
 		int buttonType = 1;
@@ -992,7 +991,7 @@ public class CustomScreen extends BaseScreen {
 			// whatever touchability CustomButton gives it.
 			if (customNum <= finalIndex) {
 				if(customNum == finalIndex){
-					if(bigCopy){
+					if(markerInFirstPos){
 						
 					// limity becomes 200 plus the marker's y. Decorations above that height are
 					// not created, so the map above the current level stays bare.
@@ -1038,7 +1037,7 @@ public class CustomScreen extends BaseScreen {
 				
 		}
 		int allLevelNum = Datas.maxCustomNum;
-			for (int i = 0; i < bgindex && btnNum <= allLevelNum; i++) {
+			for (int i = 0; i < blockCount && btnNum <= allLevelNum; i++) {
 				for (int j = 0; j < buttonPos.length; j++) {
 				float x = buttonPos[j][0],
 						
@@ -1062,7 +1061,7 @@ public class CustomScreen extends BaseScreen {
 				});
 				if (customNum <= finalIndex) {
 					if(customNum == finalIndex){
-						if(!bigCopy){
+						if(!markerInFirstPos){
 							limity+=buttonPos[j][1]+i * 5241+10;
 							mySpineActor.setPosition(x, buttonPos[j][1]+i * 5241+10, Align.bottom );}
 					}

@@ -2,6 +2,7 @@ package co.torvobex.bubbleshooter.new_.screen;
 
 import co.torvobex.bubbleshooter.new_.actor.CrossProcessActor;
 import co.torvobex.bubbleshooter.new_.assets.Assets;
+import co.torvobex.bubbleshooter.new_.assets.Datas;
 import co.torvobex.bubbleshooter.new_.game.BubbleGame;
 import co.torvobex.bubbleshooter.new_.process.DrawMarkBg;
 import co.torvobex.bubbleshooter.new_.spine.MySpineActor;
@@ -27,13 +28,13 @@ public class LoadingScreen extends BaseScreen {
     private CrossProcessActor loadingProcess;
 
     float timepass = 0f;
-    boolean flag = true;
+    boolean canQueueSwitch = true;
 
     private float requiredLoadTime;
     float progress = 0f;
 
     public LoadingScreen(BubbleGame game) {
-        // The empty tag means BaseScreen.show loads no UI layout.
+        // The empty layout name means BaseScreen.show loads no UI layout.
         super(game, "", new ShipeiStage(BubbleGame.getShipeiExtendViewport(), BubbleGame.getBatch()));
         Assets.getInstance().loadLoadingAsset();
         requiredLoadTime = MIN_LOAD_TIME;
@@ -45,7 +46,7 @@ public class LoadingScreen extends BaseScreen {
         Image image = new Image(Assets.getManager().get("white.png", Texture.class));
         image.setColor(new Color(0.21176471f,0.42745098f,0.6509804f,1));
         // Covers the 720x1280 design area, scaled and shifted to fill the extended viewport.
-        image.setSize(720, 1280);
+        image.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
         image.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
         image.setPosition(BubbleGame.getShipeiExtendViewport().getModX(), BubbleGame.getShipeiExtendViewport().getModY());
 
@@ -79,11 +80,11 @@ public class LoadingScreen extends BaseScreen {
         if(!BubbleGame.getGame().isBadPhone()){
             Texture texture = Assets.getManager().get("data.png", Texture.class);
             texture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
-            Image image1=new Image(texture);
-            image1.setPosition(360,673,Align.center);
-            image1.setOrigin(Align.center);
-            image1.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
-            getStage().addActor(image1);
+            Image loadingBgImage=new Image(texture);
+            loadingBgImage.setPosition(360,673,Align.center);
+            loadingBgImage.setOrigin(Align.center);
+            loadingBgImage.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
+            getStage().addActor(loadingBgImage);
         }
         getStage().addActor(mySpineActor);
         getStage().addActor(loadingProcess);
@@ -118,8 +119,8 @@ public class LoadingScreen extends BaseScreen {
         // The asset manager is polled here, up to 30 ms per frame, only once the minimum time has
         // passed. The switch is queued once, when it reports everything loaded.
         if (timepass >= requiredLoadTime) {
-            if (Assets.getManager().update(30)&&flag) {
-                flag = false;
+            if (Assets.getManager().update(30)&&canQueueSwitch) {
+                canQueueSwitch = false;
                 // Posted so the screen change runs after this render call rather than in the
                 // middle of it.
                 Gdx.app.postRunnable(new Runnable() {

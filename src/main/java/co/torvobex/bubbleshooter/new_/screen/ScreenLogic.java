@@ -65,16 +65,16 @@ public class ScreenLogic {
         // cleared right after.
         if (!game.getGameData().isLevelRecordClear(game.screenLogic.customNum)) {
             int maxV = Datas.OUTLINE_SHOOTER_PERCENT.length / 2;//当前游戏中允许的最大概率
-            int oldV = game.getGameData().getVictoryCount();
+            int victoryCount = game.getGameData().getVictoryCount();
             // A losing streak resets to 0; otherwise the streak rises, capped at half the length
             // of OUTLINE_SHOOTER_PERCENT. With length 10: 3 becomes 4, 5 stays 5, and -2 becomes
             // 0.
-            if (oldV < 0) {
-                oldV = 0;
+            if (victoryCount < 0) {
+                victoryCount = 0;
             } else {
-                oldV = Math.min(oldV + 1, maxV);
+                victoryCount = Math.min(victoryCount + 1, maxV);
             }
-            game.getGameData().setVictoryCount(oldV);
+            game.getGameData().setVictoryCount(victoryCount);
         }
         game.getGameData().setLevelRecordClear(game.screenLogic.customNum, true);
     }
@@ -85,13 +85,13 @@ public class ScreenLogic {
         // level is not marked cleared.
         if (!game.getGameData().isLevelRecordClear(game.screenLogic.customNum)) {
             int maxV = Datas.OUTLINE_SHOOTER_PERCENT.length / 2;//当前游戏中允许的最大概率
-            int oldV = game.getGameData().getVictoryCount();
-            if (oldV > 0) {
-                oldV = 0;
+            int victoryCount = game.getGameData().getVictoryCount();
+            if (victoryCount > 0) {
+                victoryCount = 0;
             } else {
-                oldV = Math.max(oldV - 1, -maxV);
+                victoryCount = Math.max(victoryCount - 1, -maxV);
             }
-            game.getGameData().setVictoryCount(oldV);
+            game.getGameData().setVictoryCount(victoryCount);
         }
 
     }
@@ -107,44 +107,44 @@ public class ScreenLogic {
         // Rows x are offset in turn. Even rows link to columns y-1 and y in the adjacent rows, and
         // odd rows link to y and y+1. Columns stay within 0..10 and rows at 0 or above, but row
         // x+1 is never bounded. E.g. (0,0) gives (0,1) and (1,0).
-        ArrayList<MyPoint> apl = new ArrayList<MyPoint>();
+        ArrayList<MyPoint> neighbors = new ArrayList<MyPoint>();
         if (x % 2 == 0) {
             if (y - 1 >= 0)
-                apl.add(new MyPoint(x, y - 1));
+                neighbors.add(new MyPoint(x, y - 1));
 
             if (y + 1 < 11)
-                apl.add(new MyPoint(x, y + 1));
+                neighbors.add(new MyPoint(x, y + 1));
 
             if (y - 1 >= 0)
-                apl.add(new MyPoint(x + 1, y - 1));
+                neighbors.add(new MyPoint(x + 1, y - 1));
             if (y < 10)
-                apl.add(new MyPoint(x + 1, y));
+                neighbors.add(new MyPoint(x + 1, y));
 
             if (y - 1 >= 0)
                 if (x - 1 >= 0)
-                    apl.add(new MyPoint(x - 1, y - 1));
+                    neighbors.add(new MyPoint(x - 1, y - 1));
             if (x - 1 >= 0)
                 if (y < 10)
-                    apl.add(new MyPoint(x - 1, y));
+                    neighbors.add(new MyPoint(x - 1, y));
         } else {
             if (y - 1 >= 0)
-                apl.add(new MyPoint(x, y - 1));
+                neighbors.add(new MyPoint(x, y - 1));
             if (y + 1 < 11)
-                apl.add(new MyPoint(x, y + 1));
+                neighbors.add(new MyPoint(x, y + 1));
 
-            apl.add(new MyPoint(x + 1, y));
+            neighbors.add(new MyPoint(x + 1, y));
             if (y + 1 < 11)
-                apl.add(new MyPoint(x + 1, y + 1));
+                neighbors.add(new MyPoint(x + 1, y + 1));
 
 
             if (x - 1 >= 0) {
-                apl.add(new MyPoint(x - 1, y));
+                neighbors.add(new MyPoint(x - 1, y));
             }
 
             if (y + 1 < 11)
                 if (x - 1 >= 0)
-                    apl.add(new MyPoint(x - 1, y + 1));
+                    neighbors.add(new MyPoint(x - 1, y + 1));
         }
-        return apl;
+        return neighbors;
     }
 }
