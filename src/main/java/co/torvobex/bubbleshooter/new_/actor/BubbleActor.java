@@ -301,15 +301,15 @@ public class BubbleActor extends Group implements Pool.Poolable {
      * allColors is assigned after the color is applied. RANDOMCOLOR can only be passed here if
      * allColors was already set.
      */
-    public void setBubbleActor(float x, float y, ColorType clolrType, ArrayList<ColorType> allColors) {
-        setBubbleActor(x, y, clolrType);
+    public void setBubbleActor(float x, float y, ColorType colorType, ArrayList<ColorType> allColors) {
+        setBubbleActor(x, y, colorType);
         this.allColors = allColors;
         setTouchable(Touchable.disabled);
     }
 
-    public void setBubbleActor(float x, float y, ColorType clolrType) {
+    public void setBubbleActor(float x, float y, ColorType colorType) {
         setPosition(x, y);
-        setColorType(clolrType);
+        setColorType(colorType);
     }
 
     /**
@@ -320,11 +320,11 @@ public class BubbleActor extends Group implements Pool.Poolable {
         setPosition(x, y);
         this.propType = propType;
         circleTr = null;
-        MySpineGroup spineActor = new MySpineGroup(Constant.SPINE_PROPBALLS[propType]);
-        spineActor.setScale(0.6f);
-        spineActor.setAnimation("animation");
-        spineActor.setPosition(getWidth()/2,getHeight()/2+2,Align.center);
-        addActor(spineActor);
+        MySpineGroup propSpineGroup = new MySpineGroup(Constant.SPINE_PROPBALLS[propType]);
+        propSpineGroup.setScale(0.6f);
+        propSpineGroup.setAnimation("animation");
+        propSpineGroup.setPosition(getWidth()/2,getHeight()/2+2,Align.center);
+        addActor(propSpineGroup);
         setTouchable(Touchable.disabled);
     }
 
@@ -344,7 +344,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
         this.l = l;
         // Odd rows shift right by r. Example: h=0, l=2 gives 130+2.5+32.5 = 165; h=1, l=2 gives
         // 197.5.
-        float x = (h % 2 == 0 ? l * 2 * r + 2.5f + r : l * 2 * r + 2.5f + 2 * r);
+        float x = (h % 2 == 0 ? l * 2 * r + left + r : l * 2 * r + left + 2 * r);
         float y = calcY(topY, h);
         setPosition(x, y);
         setColorType(colorType);
@@ -365,9 +365,9 @@ public class BubbleActor extends Group implements Pool.Poolable {
     public Vector2 getRealPosition(float topY) {
         Vector2 v = new Vector2();
         if (h % 2 == 0) {
-            v.x = l * 2 * r + 2.5f + r;
+            v.x = l * 2 * r + left + r;
         } else {
-            v.x = l * 2 * r + 2.5f + 2 * r;
+            v.x = l * 2 * r + left + 2 * r;
         }
         v.y = calcY(topY, h);
         return v;
@@ -377,8 +377,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
      * 获得真实位置
      */
     public static float getRealx(int h, int l) {
-        float x = (h % 2 == 0 ? l * 2 * r + 2.5f + r : l * 2 * r + 2.5f + 2 * r);
-        return x;
+        return (h % 2 == 0 ? l * 2 * r + left + r : l * 2 * r + left + 2 * r);
     }
 
     /**
@@ -483,8 +482,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
             case RANDOMCOLOR:
                 // Resolves to a concrete color by re-entering setColorType. allColors must be
                 // non-empty.
-                int x = MathUtils.random(allColors.size() - 1);
-                setColorType(allColors.get(x));
+                setColorType(allColors.get(MathUtils.random(allColors.size() - 1)));
                 break;
 
             default:
@@ -521,14 +519,14 @@ public class BubbleActor extends Group implements Pool.Poolable {
         // ghostState 2 (GHOSTSHOW) fades to 0.3 and 1 (GHOSTHIDE) fades to 1, at 0.14 per frame:
         // 1, 0.86 … 0.30. The final assignment snaps to the exact value that draw() compares
         // against.
-        if(ghostState==2){
+        if(ghostState==GHOSTSHOW){
             if(MyMathUtils.conversionPoint(currentAlpha)>MyMathUtils.conversionPoint(ghostAlpha)){
                 currentAlpha-=0.14f;
             }else {
                 currentAlpha=ghostAlpha;
                 ghostState=0;
             }
-        }else if(ghostState==1){
+        }else if(ghostState==GHOSTHIDE){
             if(MyMathUtils.conversionPoint(currentAlpha)<1){
                 currentAlpha+=0.14f;
             }else{
@@ -547,7 +545,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
 
         // The batch color is saved here and restored before the tail is drawn. Every overlay in
         // between is multiplied by currentAlpha.
-        float color = batch.getPackedColor();
+        float oldColor = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha * currentAlpha);
 
 
@@ -568,7 +566,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
 
         if (ghostType == GHOSTSHOW) {
 
-            if(currentAlpha==0.3f) {
+            if(currentAlpha==ghostAlpha) {
                 // The dark cloud ignores currentAlpha and uses a fixed 0.8, drawn 5 px lower.
                 batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha * 0.8f);
                 drawCircle(batch,ghostDarkTr,getX(),getY()-5,getOriginX(),getOriginY(),ghostDarkTr.getRegionWidth(),ghostDarkTr.getRegionHeight(),getScaleX(),getScaleY(),getRotation());
@@ -589,7 +587,7 @@ public class BubbleActor extends Group implements Pool.Poolable {
         if(isDye){
             drawCircle(batch,dyeTr,getX(),getY(),getOriginX(),getOriginY(),dyeTr.getRegionWidth(),dyeTr.getRegionHeight(),getScaleX(),getScaleY(),getRotation());
         }
-        batch.setPackedColor(color);
+        batch.setPackedColor(oldColor);
         if(isTail&&tailActor!=null){
             tailActor.draw(batch,parentAlpha);
         }
@@ -598,11 +596,11 @@ public class BubbleActor extends Group implements Pool.Poolable {
     /**
      * Centres the region on the 65x65 bounds. Example: an 80 px wide region is drawn at x - 7.5.
      */
-    private void drawCircle(Batch batch,TextureRegion circleTr,float x,float y,float originX,float originY,float width,float height,float scalex,float scaley,float rotaion){
+    private void drawCircle(Batch batch,TextureRegion circleTr,float x,float y,float originX,float originY,float width,float height,float scalex,float scaley,float rotation){
         batch.draw(circleTr, x - (circleTr.getRegionWidth() - getWidth()) / 2, y - (circleTr.getRegionHeight() - getHeight()) / 2,
                 originX, originY,
                 width, height,
-                scalex, scaley, rotaion);
+                scalex, scaley, rotation);
     }
 
 

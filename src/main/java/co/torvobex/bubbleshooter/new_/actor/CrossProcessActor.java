@@ -19,11 +19,10 @@ public class CrossProcessActor extends ProcessActor {
 
     public CrossProcessActor(DrawBg drawBg, TextureRegion texture, float x, float y) {
         super(drawBg);
-        TextureRegion tr = texture;
         this.texture = texture;
         texture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         clipTexture = new TextureRegion(texture);
-        clipTexture.setRegion(tr);
+        clipTexture.setRegion(texture);
         setSize(texture.getRegionWidth(), texture.getRegionHeight());
         setPosition(x, y, Align.center);
         this.speed = 400;
@@ -72,7 +71,7 @@ public class CrossProcessActor extends ProcessActor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        float c = batch.getPackedColor();
+        float oldColor = batch.getPackedColor();
         // Uses the actor's RGB, but alpha is the batch's current alpha times parentAlpha. The
         // batch colour is restored below.
         batch.setColor(getColor().r, getColor().g, getColor().b, batch.getColor().a * parentAlpha);
@@ -88,7 +87,7 @@ public class CrossProcessActor extends ProcessActor {
             batch.draw(top, getX() + drawnWidth + exX - 1, getY(), top.getRegionWidth(), top.getRegionHeight());
         }
 
-        batch.setPackedColor(c);
+        batch.setPackedColor(oldColor);
 
     }
 

@@ -23,7 +23,7 @@ public class CustomBgActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        float c = batch.getPackedColor();
+        float oldColor = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         // Nine repeats, each tile 1280 high and each repeat 6400 higher, which is five tiles. A
         // CUSTOMBGS of another length makes repeats overlap or leave gaps.
@@ -32,7 +32,7 @@ public class CustomBgActor extends Actor {
                 bgs[i].draw(batch, getX(), getY() + i * 1280 + j * 6400, getWidth(), 1280);
             }
         }
-        batch.setPackedColor(c);
+        batch.setPackedColor(oldColor);
 
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 //渐进式瞄准辅助线
 public class DrawLineActor extends Actor {
 
-    private GameScreen gameSceen = null;
+    private GameScreen gameScreen = null;
 
     private TextureRegion rayPointTr = null;
     private TextureRegion rayPointBgTr = null;
@@ -31,8 +31,8 @@ public class DrawLineActor extends Actor {
 
     private ArrayList<Pos> pos = new ArrayList<>();
 
-    public DrawLineActor(GameScreen orzGameScreen) {
-        gameSceen = orzGameScreen;
+    public DrawLineActor(GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
         rayPointTr = Assets.getInstance().getGameAtlas().findRegion("dian1");
         rayPointBgTr = Assets.getInstance().getGameAtlas().findRegion("dian");
 
@@ -56,51 +56,51 @@ public class DrawLineActor extends Actor {
     public void setPoint(float delta) {
         // Rebuilds every dot on each call, returning the old ones to the pool first.
         clearPool();
-        if (gameSceen.getPaths().size() > 0) {
-            // b is how far into the current segment the first dot sits. It is carried over so
+        if (gameScreen.getPaths().size() > 0) {
+            // startOffset is how far into the current segment the first dot sits. It is carried over so
             // spacing stays 40 across corners. Example: a 100 px segment gets dots at 0, 40, 80;
-            // 20 px remain, so b = 20 for the next segment.
-            float b = 0f;
+            // 20 px remain, so startOffset = 20 for the next segment.
+            float startOffset = 0f;
             float total = 0f;
-            for (int i = 0; i < gameSceen.getPaths().size(); i++) {    //遍历每段路径
-                Vector2 startPoint = gameSceen.getPaths().get(i).startPos;
-                Vector2 endPoint = gameSceen.getPaths().get(i).endPos;
+            for (int i = 0; i < gameScreen.getPaths().size(); i++) {    //遍历每段路径
+                Vector2 startPoint = gameScreen.getPaths().get(i).startPos;
+                Vector2 endPoint = gameScreen.getPaths().get(i).endPos;
                 float angle = MyMathUtils.getAngle(endPoint, startPoint);
 
                 // Length measured from the offset point, not from the segment start.
-                float dis = MyMathUtils.getDis(startPoint.x + MathUtils.cosDeg(angle) * b, startPoint.y + MathUtils.sinDeg(angle) * b, endPoint.x, endPoint.y);
+                float dis = MyMathUtils.getDis(startPoint.x + MathUtils.cosDeg(angle) * startOffset, startPoint.y + MathUtils.sinDeg(angle) * startOffset, endPoint.x, endPoint.y);
                 int lineCount = MathUtils.floor(dis / lineInterval);
 
                 // More than 30 px left over adds one extra dot slot. Example: dis 75 gives
                 // lineCount 2 and a breakPoint at 80, 5 px past the end. With dis 65, lineCount is
                 // 1 and breakPoint sits at 40.
-                if (i == gameSceen.getPaths().size() - 1) {
+                if (i == gameScreen.getPaths().size() - 1) {
                     //最后一段路径，可能在中途断开
                     if (dis % lineInterval > 30) lineCount++;
                 }
 
-                if (i == gameSceen.getPaths().size() - 1) {
+                if (i == gameScreen.getPaths().size() - 1) {
                     //最后一段
-                    float endx = startPoint.x + MathUtils.cosDeg(angle) * b + MathUtils.cosDeg(angle) * (lineCount * lineInterval);
-                    float endy = startPoint.y + MathUtils.sinDeg(angle) * b + (lineCount * lineInterval) * MathUtils.sinDeg(angle);
+                    float endx = startPoint.x + MathUtils.cosDeg(angle) * startOffset + MathUtils.cosDeg(angle) * (lineCount * lineInterval);
+                    float endy = startPoint.y + MathUtils.sinDeg(angle) * startOffset + (lineCount * lineInterval) * MathUtils.sinDeg(angle);
                     breakPoint.set(endx, endy);
                     // The last segment puts no dot on breakPoint itself (k < lineCount). Other
                     // segments also place the dot at lineCount * 40 (k <= lineCount).
                     for (int k = 0; k < lineCount; k++) {
                         Pos pos = posPool.obtain();
-                        pos.init(startPoint.x + MathUtils.cosDeg(angle) * b + MathUtils.cosDeg(angle) * (k * lineInterval)
-                                , startPoint.y + MathUtils.sinDeg(angle) * b + (k * lineInterval) * MathUtils.sinDeg(angle)
+                        pos.init(startPoint.x + MathUtils.cosDeg(angle) * startOffset + MathUtils.cosDeg(angle) * (k * lineInterval)
+                                , startPoint.y + MathUtils.sinDeg(angle) * startOffset + (k * lineInterval) * MathUtils.sinDeg(angle)
                                 , endx, endy
                                 , angle, i);
                         this.pos.add(pos);
                     }
                     // Re-measured up to breakPoint so total ends exactly there.
-                    dis = MyMathUtils.getDis(startPoint.x + MathUtils.cosDeg(angle) * b, startPoint.y + MathUtils.sinDeg(angle) * b, endx, endy);
+                    dis = MyMathUtils.getDis(startPoint.x + MathUtils.cosDeg(angle) * startOffset, startPoint.y + MathUtils.sinDeg(angle) * startOffset, endx, endy);
                 } else {
                     for (int k = 0; k <= lineCount; k++) {
                         Pos pos = posPool.obtain();
-                        pos.init(startPoint.x + MathUtils.cosDeg(angle) * b + MathUtils.cosDeg(angle) * (k * lineInterval)
-                                , startPoint.y + MathUtils.sinDeg(angle) * b + (k * lineInterval) * MathUtils.sinDeg(angle)
+                        pos.init(startPoint.x + MathUtils.cosDeg(angle) * startOffset + MathUtils.cosDeg(angle) * (k * lineInterval)
+                                , startPoint.y + MathUtils.sinDeg(angle) * startOffset + (k * lineInterval) * MathUtils.sinDeg(angle)
                                 , endPoint.x, endPoint.y
                                 , angle, i);
                         this.pos.add(pos);
@@ -108,8 +108,8 @@ public class DrawLineActor extends Actor {
                 }
 
                 // total is the path length used as the wrap length in movePos.
-                total += b + dis;
-                b = lineInterval - (dis - lineCount * lineInterval);
+                total += startOffset + dis;
+                startOffset = lineInterval - (dis - lineCount * lineInterval);
             }
 
             movePos(delta, total);
@@ -131,7 +131,7 @@ public class DrawLineActor extends Actor {
         // Movement works on y alone. A dot pushed past breakPoint.y wraps to the first segment's
         // start y. This relies on y rising along the path, segment after segment.
         float by = breakPoint.y;
-        float startY = gameSceen.getPaths().get(0).startPos.y;
+        float startY = gameScreen.getPaths().get(0).startPos.y;
         for (int i = 0; i < pos.size(); i++) {    //遍历每个点
             Pos ps = pos.get(i);
             float nowY = (ps.y + MathUtils.sinDeg(ps.angle) * change);
@@ -140,20 +140,20 @@ public class DrawLineActor extends Actor {
                 nowY = nowY - by + startY;
             }
             int index = findIndex(nowY);
-            float deltaY = nowY - gameSceen.getPaths().get(index).startPos.y;
-            float angle = MyMathUtils.getAngle(gameSceen.getPaths().get(index).endPos, gameSceen.getPaths().get(index).startPos);
+            float deltaY = nowY - gameScreen.getPaths().get(index).startPos.y;
+            float angle = MyMathUtils.getAngle(gameScreen.getPaths().get(index).endPos, gameScreen.getPaths().get(index).startPos);
             // Solves x from y on the segment's line, so the segment must not be horizontal (tan
             // 0).
-            ps.x = gameSceen.getPaths().get(index).startPos.x + (float) (deltaY / (Math.tan(Math.toRadians(angle))));
-            ps.y = gameSceen.getPaths().get(index).startPos.y + deltaY;
+            ps.x = gameScreen.getPaths().get(index).startPos.x + (float) (deltaY / (Math.tan(Math.toRadians(angle))));
+            ps.y = gameScreen.getPaths().get(index).startPos.y + deltaY;
             // vx/vy is where the dot leaves its segment: the segment end, or breakPoint on the
             // last segment.
-            if (index == gameSceen.getPaths().size() - 1) {
+            if (index == gameScreen.getPaths().size() - 1) {
                 ps.vx = breakPoint.x;
                 ps.vy = breakPoint.y;
             } else {
-                ps.vx = gameSceen.getPaths().get(index).endPos.x;
-                ps.vy = gameSceen.getPaths().get(index).endPos.y;
+                ps.vx = gameScreen.getPaths().get(index).endPos.x;
+                ps.vy = gameScreen.getPaths().get(index).endPos.y;
             }
             ps.currentI = index;
             ps.angle = angle;
@@ -162,7 +162,7 @@ public class DrawLineActor extends Actor {
 
     //根据当前辅助线Y坐标在路径数据中找到对应下标
     int findIndex(float nowY) {
-        ArrayList<PathInfo> paths = gameSceen.getPaths();
+        ArrayList<PathInfo> paths = gameScreen.getPaths();
         int from = 0;
         int to = paths.size() - 1;
         int index;
@@ -199,8 +199,7 @@ public class DrawLineActor extends Actor {
      */
     public void clearPool() {
         for (int i = pos.size() - 1; i >= 0; i--) {
-            Pos pos1 = pos.get(i);
-            posPool.free(pos1);
+            posPool.free(pos.get(i));
         }
         pos.clear();
     }
@@ -241,22 +240,22 @@ public class DrawLineActor extends Actor {
         super.draw(batch, parentAlpha);
         // Folds the actor alpha in once; drawCircleC then multiplies it by each colour's alpha.
         parentAlpha *= getColor().a;
-        int j;
-        if (gameSceen != null) {
+        int colorIndex;
+        if (gameScreen != null) {
             // No dots are drawn while there is no ready bubble.
-            if (gameSceen.getReadyBubble1() == null) return;
-            if (gameSceen.getReadyBubble1().getPropType() == -1) {
+            if (gameScreen.getReadyBubble1() == null) return;
+            if (gameScreen.getReadyBubble1().getPropType() == -1) {
                 // Colour numbers must be 0..5 to index colors.
-                j = gameSceen.getReadyBubble1().getColorType().getNumber();
+                colorIndex = gameScreen.getReadyBubble1().getColorType().getNumber();
             } else {
-                j = propNums[gameSceen.getReadyBubble1().getPropType()];
+                colorIndex = propNums[gameScreen.getReadyBubble1().getPropType()];
             }
         } else {
-            j = 0;
+            colorIndex = 0;
         }
             for (Pos ps : pos
                     ) {
-                drawCircle(batch, ps.x, ps.y, colors[j], parentAlpha);
+                drawCircle(batch, ps.x, ps.y, colors[colorIndex], parentAlpha);
             }
 
     }
@@ -267,42 +266,42 @@ public class DrawLineActor extends Actor {
         super.act(delta);
         for (int i = 0; i < pos.size(); i++) {
             Pos ps = pos.get(i);
-            float f = moveSpeed * delta;
+            float step = moveSpeed * delta;
             // When the next step would pass the target y, the dot switches segment and its angle
             // is mirrored horizontally. After the last segment it restarts at the first segment's
             // start with that segment's angle.
-            if (ps.y + MathUtils.sinDeg(ps.angle) * f > ps.vy) {
+            if (ps.y + MathUtils.sinDeg(ps.angle) * step > ps.vy) {
                 ps.angle = 180 - ps.angle;
-                if (ps.currentI >= gameSceen.getPaths().size() - 1) {   //跨段
+                if (ps.currentI >= gameScreen.getPaths().size() - 1) {   //跨段
                     ps.currentI = 0;
-                    ps.x = gameSceen.getPaths().get(ps.currentI).startPos.x;
-                    ps.y = gameSceen.getPaths().get(ps.currentI).startPos.y;
-                    ps.angle = MyMathUtils.getAngle(gameSceen.getPaths().get(ps.currentI).endPos, gameSceen.getPaths().get(ps.currentI).startPos);
+                    ps.x = gameScreen.getPaths().get(ps.currentI).startPos.x;
+                    ps.y = gameScreen.getPaths().get(ps.currentI).startPos.y;
+                    ps.angle = MyMathUtils.getAngle(gameScreen.getPaths().get(ps.currentI).endPos, gameScreen.getPaths().get(ps.currentI).startPos);
 
-                    if (ps.currentI == gameSceen.getPaths().size() - 1) {
+                    if (ps.currentI == gameScreen.getPaths().size() - 1) {
                         //最后一段
                         ps.vx = breakPoint.x;
                         ps.vy = breakPoint.y;
                     } else {
-                        ps.vx = gameSceen.getPaths().get(ps.currentI).endPos.x;
-                        ps.vy = gameSceen.getPaths().get(ps.currentI).endPos.y;
+                        ps.vx = gameScreen.getPaths().get(ps.currentI).endPos.x;
+                        ps.vy = gameScreen.getPaths().get(ps.currentI).endPos.y;
                     }
                 } else {
                     ps.currentI += 1;
-                    if (ps.currentI == gameSceen.getPaths().size() - 1) {
+                    if (ps.currentI == gameScreen.getPaths().size() - 1) {
                         //最后一段
                         ps.vx = breakPoint.x;
                         ps.vy = breakPoint.y;
                     } else {
-                        ps.vx = gameSceen.getPaths().get(ps.currentI).endPos.x;
-                        ps.vy = gameSceen.getPaths().get(ps.currentI).endPos.y;
+                        ps.vx = gameScreen.getPaths().get(ps.currentI).endPos.x;
+                        ps.vy = gameScreen.getPaths().get(ps.currentI).endPos.y;
                     }
                 }
             }
             // The step is applied after any switch, so a dot can pass its target by up to one
             // step.
-            ps.x += MathUtils.cosDeg(ps.angle) * f;
-            ps.y += MathUtils.sinDeg(ps.angle) * f;
+            ps.x += MathUtils.cosDeg(ps.angle) * step;
+            ps.y += MathUtils.sinDeg(ps.angle) * step;
 
         }
     }
@@ -316,24 +315,24 @@ public class DrawLineActor extends Actor {
     }
 
     private void drawCircleC(Batch g2d, TextureRegion rayPointTr, float x, float y, Color color, float parentAlpha) {
-        float c = g2d.getPackedColor();
+        float oldColor = g2d.getPackedColor();
         g2d.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         float x1 = x - rayPointTr.getRegionWidth() / 2f;
         float y1 = y - rayPointTr.getRegionHeight() / 2f;
         // Origin is the region centre plus the actor origin, so actor scale and rotation act
         // around each dot.
         g2d.draw(rayPointTr, x1, y1, getOriginX() + rayPointTr.getRegionWidth() / 2f, getOriginY() + rayPointTr.getRegionHeight() / 2f, rayPointTr.getRegionWidth(), rayPointTr.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
-        g2d.setPackedColor(c);
+        g2d.setPackedColor(oldColor);
     }
 
     private void drawCircleBg(Batch g2d, TextureRegion rayPointBgTr, float x, float y) {
-        float c = g2d.getPackedColor();
+        float oldColor = g2d.getPackedColor();
         // The background dot takes the actor colour and ignores parentAlpha.
         g2d.setColor(getColor());
         float x1 = x - rayPointBgTr.getRegionWidth() / 2f;
         float y1 = y - rayPointBgTr.getRegionHeight() / 2f;
         g2d.draw(rayPointBgTr, x1, y1, getOriginX() + rayPointBgTr.getRegionWidth() / 2f, getOriginY() + rayPointBgTr.getRegionHeight() / 2f, rayPointBgTr.getRegionWidth(), rayPointBgTr.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
-        g2d.setPackedColor(c);
+        g2d.setPackedColor(oldColor);
     }
 
 
@@ -344,16 +343,16 @@ public class DrawLineActor extends Actor {
      */
     private void drawStaticLine(Batch g2d, TextureRegion tr, float x, float y, float vx, float vy
             , Color c, float parentAlpha) {
-        float c1 = g2d.getPackedColor();
+        float oldColor = g2d.getPackedColor();
         g2d.setColor(c.r, c.g, c.b, c.a * parentAlpha);
 
         Vector2 vector2 = new Vector2(x, y).sub(vx, vy);
         float f = vector2.len();
         float angle = vector2.angle();
 
-        float y1 = tr.getRegionHeight();
+        float tileHeight = tr.getRegionHeight();
         float x1 = (x + vx) / 2 - f / 2;
-        float y2 = (y + vy) / 2 - y1 / 2;
+        float y2 = (y + vy) / 2 - tileHeight / 2;
         float originY = tr.getRegionHeight() / 2;
         int count = (int) (f / tr.getRegionWidth());
 
@@ -361,17 +360,17 @@ public class DrawLineActor extends Actor {
             g2d.draw(tr, x1 + tr.getRegionWidth() * i, y2
                     , f / 2 - tr.getRegionWidth() * i
                     , originY
-                    , tr.getRegionWidth() + 1, y1
+                    , tr.getRegionWidth() + 1, tileHeight
                     , getScaleX(), getScaleY()
                     , angle);
         }
-        TextureRegion tr2 = new TextureRegion(tr, 0, 0, (int) (f - count * tr.getRegionWidth() + 1), (int) y1);
+        TextureRegion tr2 = new TextureRegion(tr, 0, 0, (int) (f - count * tr.getRegionWidth() + 1), (int) tileHeight);
         g2d.draw(tr2, x1 + count * tr.getRegionWidth(), y2
                 , f / 2 - count * tr.getRegionWidth()
                 , originY
-                , f - count * tr.getRegionWidth() + 1, y1
+                , f - count * tr.getRegionWidth() + 1, tileHeight
                 , getScaleX(), getScaleY()
                 , angle);
-        g2d.setPackedColor(c1);
+        g2d.setPackedColor(oldColor);
     }
 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 public class MaskActor extends Image {
-    public MaskActor(float w, float h, float v) {
-        this(v);
+    public MaskActor(float w, float h, float alpha) {
+        this(alpha);
         setSize(w, h);
         // Puts the bottom-left corner at (-getXmore(), -getYmore()), so the mask also covers the
         // extended margins.
@@ -21,14 +21,14 @@ public class MaskActor extends Image {
 
 
     /**
-     * v2 is the black overlay's alpha. The 1 px borders let white.png stretch to any size, and the
+     * alpha is the black overlay's alpha. The 1 px borders let white.png stretch to any size, and the
      * mask starts hidden.
      */
-    public MaskActor(float v2) {
+    public MaskActor(float alpha) {
         super(new NinePatch(Assets.getManager().get("white.png", Texture.class), 1, 1, 1, 1));
 
         setOrigin(Align.center);
-        setColor(new Color(0, 0, 0, v2));
+        setColor(new Color(0, 0, 0, alpha));
         setVisible(false);
     }
 }

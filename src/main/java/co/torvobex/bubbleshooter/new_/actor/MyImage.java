@@ -14,12 +14,12 @@ public class MyImage extends Actor implements Pool.Poolable {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
-        float c = batch.getPackedColor();
+        float oldColor = batch.getPackedColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         // textureRegion is null until the first init, and nothing is drawn then.
         if (textureRegion != null)
             batch.draw(textureRegion, getX(), getY(), getWidth(), getHeight());
-        batch.setPackedColor(c);
+        batch.setPackedColor(oldColor);
     }
 
     public MyImage() {

@@ -41,8 +41,8 @@ public class ProcessActor extends Actor implements Process {
         speed = n;
     }
 
-    public ProcessActor(DrawBg g) {
-        drawBg = g;
+    public ProcessActor(DrawBg drawBg) {
+        this.drawBg = drawBg;
     }
 
     @Override

@@ -32,10 +32,10 @@ public class PropCircle extends MySpineActor implements Pool.Poolable {
     public void setSpecialNum(int n) {
         if (n < 0) return;
 
-        String[] strings = new String[]{"hong", "zi", "qing", "lv", "huang", "lan", "fen", "bai"};
-        if (getSkeleton().getSkin() != null && getSkeleton().getSkin().getName().equals(strings[n]))
+        String[] skinNames = new String[]{"hong", "zi", "qing", "lv", "huang", "lan", "fen", "bai"};
+        if (getSkeleton().getSkin() != null && getSkeleton().getSkin().getName().equals(skinNames[n]))
             return;
-        getSkeleton().setSkin(strings[n]);
+        getSkeleton().setSkin(skinNames[n]);
         setAnimation("animation", true);
     }
 

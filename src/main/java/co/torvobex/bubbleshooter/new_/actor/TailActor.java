@@ -80,7 +80,7 @@ public class TailActor extends Actor {
             oldColor = batch.getPackedColor();
             batch.setColor(color);
 
-            drawTexture(startPoint, endPoint, i, tailColor);
+            fillQuadVertices(startPoint, endPoint, i, tailColor);
 
             // 20 floats make one quad: four vertices of five values each.
             batch.draw(texture, tmpArr, 0, 20);
@@ -97,16 +97,16 @@ public class TailActor extends Actor {
         tailArray.clear();
     }
 
-    private void drawTexture(Vector2 startPoint, Vector2 endPoint, int j, Color color) {
+    private void fillQuadVertices(Vector2 startPoint, Vector2 endPoint, int j, Color color) {
 
         // Perpendicular to the segment, normalised, used to offset the two side edges.
         tmp.set(endPoint.y - startPoint.y, (startPoint.x - endPoint.x));
         tmp.nor();
 
         // Half-width grows with the index. j = 14 gives 20 / 2 = 10; j = 1 gives 10 / 14 ≈ 0.71.
-        float x = j * width / 2 / (length - 1);
-        float p = tmp.x * x;
-        float q = tmp.y * x;
+        float halfWidth = j * width / 2 / (length - 1);
+        float p = tmp.x * halfWidth;
+        float q = tmp.y * halfWidth;
 
 
         upTmp1.set(0, 0);

@@ -15,7 +15,6 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -23,8 +22,8 @@ import com.badlogic.gdx.utils.Align;
  * are rendered off-screen and drawn through a shader.
  */
 public class WaveGroup extends Group implements Process {
-    private Matrix4 blurOldProject = new Matrix4();
-    private Matrix4 blurOldTransform = new Matrix4();
+    private Matrix4 oldProjection = new Matrix4();
+    private Matrix4 oldTransform = new Matrix4();
     private Matrix4 idt = new Matrix4();
     private float speed = 200f;
     float process = 0;
@@ -41,7 +40,7 @@ public class WaveGroup extends Group implements Process {
     private final Vector2 startPos;
 
 
-    public WaveGroup(float w, float h, Color temp, Color head) {
+    public WaveGroup(float w, float h, Color inner, Color outer) {
 
         // Not pedantic, so setting a uniform the shader lacks does not throw.
         ShaderProgram.pedantic = false;
@@ -64,11 +63,11 @@ public class WaveGroup extends Group implements Process {
         TextureAtlas.AtlasRegion wave1Region = Assets.getInstance().getGameSpineAtlas().findRegion("wave1");
         TextureAtlas.AtlasRegion wave2Region = Assets.getInstance().getGameSpineAtlas().findRegion("wave2");
 
-        image1 = new WaveActor(wave2Region, head);
-        image2 = new WaveActor(wave2Region, head);
+        image1 = new WaveActor(wave2Region, outer);
+        image2 = new WaveActor(wave2Region, outer);
 
-        image3 = new WaveActor(wave1Region, temp);
-        image4 = new WaveActor(wave1Region, temp);
+        image3 = new WaveActor(wave1Region, inner);
+        image4 = new WaveActor(wave1Region, inner);
 
         // Starts one image height below the group, so the top of each wave sits at y = 0 and the
         // fill looks empty.
@@ -117,8 +116,8 @@ public class WaveGroup extends Group implements Process {
         // render the children into the frame buffer, then draw it through the shader
         batch.flush();
         fbo.begin();
-        blurOldProject.set(batch.getProjectionMatrix());
-        blurOldTransform.set(batch.getTransformMatrix());
+        oldProjection.set(batch.getProjectionMatrix());
+        oldTransform.set(batch.getTransformMatrix());
         // Group-local coordinates fill the buffer: orthographic projection to the group's size,
         // identity transform.
         batch.getProjectionMatrix().setToOrtho2D(0, 0, getWidth(), getHeight());
@@ -134,8 +133,8 @@ public class WaveGroup extends Group implements Process {
         // Flushed before end() so the children actually land in the buffer.
         batch.flush();
         fbo.end();
-        batch.getProjectionMatrix().set(blurOldProject);
-        batch.setTransformMatrix(blurOldTransform);
+        batch.getProjectionMatrix().set(oldProjection);
+        batch.setTransformMatrix(oldTransform);
         batch.setShader(shaderProgram);
         // Set after setShader, which binds the shader.
         shaderProgram.setUniformf("outWidth", getWidth(), getHeight());
@@ -185,8 +184,7 @@ public class WaveGroup extends Group implements Process {
         image3.clearActions();
         image4.clearActions();
 
-        SequenceAction action = Actions.sequence(Actions.moveBy(0, targetY - image1.getY(), time), Actions.run(runnable));
-        image1.addAction(action);
+        image1.addAction(Actions.sequence(Actions.moveBy(0, targetY - image1.getY(), time), Actions.run(runnable)));
         image2.addAction(Actions.moveBy(0, targetY - image2.getY(), time));
         image3.addAction(Actions.moveBy(0, targetY - image3.getY(), time));
         image4.addAction(Actions.moveBy(0, targetY - image4.getY(), time));
@@ -225,8 +223,7 @@ public class WaveGroup extends Group implements Process {
 
         float time = Math.abs(targetY / speed);
 
-        SequenceAction action = Actions.sequence(Actions.moveBy(0, targetY - image1.getY(), time));
-        image1.addAction(action);
+        image1.addAction(Actions.sequence(Actions.moveBy(0, targetY - image1.getY(), time)));
         image2.addAction(Actions.moveBy(0, targetY - image2.getY(), time));
         image3.addAction(Actions.moveBy(0, targetY - image3.getY(), time));
         image4.addAction(Actions.moveBy(0, targetY - image4.getY(), time));

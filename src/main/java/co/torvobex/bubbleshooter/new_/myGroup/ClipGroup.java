@@ -58,7 +58,7 @@ public class ClipGroup extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float color = batch.getPackedColor();
+        float oldColor = batch.getPackedColor();
         // Flushes first, so sprites already queued are drawn before the scissor area is applied.
         batch.flush();
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
@@ -69,6 +69,6 @@ public class ClipGroup extends Group {
             clipEnd();
         }
         // Restores the caller's batch colour so later siblings are not tinted.
-        batch.setPackedColor(color);
+        batch.setPackedColor(oldColor);
     }
 }

@@ -25,11 +25,11 @@ public class CustomGroup extends Group implements Disposable {
         contentGroup.addActor(customBgActor);
     }
 
-    public void update(float delta) {
+    public void update(float scrollPercent) {
 
-        // delta is a scroll fraction: 1 puts content at y 0 and 0 at 1280 minus length. Example:
-        // length 3280 and delta 0.5 give y -1000.
-        contentGroup.setY((contentGroup.getHeight() - 1280) * (delta - 1));
+        // scrollPercent is a scroll fraction: 1 puts content at y 0 and 0 at 1280 minus length. Example:
+        // length 3280 and scrollPercent 0.5 give y -1000.
+        contentGroup.setY((contentGroup.getHeight() - 1280) * (scrollPercent - 1));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class LabelPanel extends BaseGroup {
 
-    float y;
+    float defaultY;
     BubbleGame game;
     private Label4 label;
     Color color = new Color(0.1254902f, 0.22352941f, 0.3372549f, 1);
@@ -28,12 +28,12 @@ public class LabelPanel extends BaseGroup {
     public LabelPanel(final BubbleGame game, float y) {
         super("LabelPanel");
         this.game = game;
-        this.y = y;
+        this.defaultY = y;
         this.setVisible(false);
         this.setTouchable(Touchable.disabled);
-        Label.LabelStyle staticLabel = new Label.LabelStyle();
-        staticLabel.font = Assets.getManager().get(Assets.FONT_NAME[2], BitmapFont.class);
-        label = Label3Utils.createLabel4(new Label("", staticLabel), 0);
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        labelStyle.font = Assets.getManager().get(Assets.FONT_NAME[2], BitmapFont.class);
+        label = Label3Utils.createLabel4(new Label("", labelStyle), 0);
         label.setColor(color);
         label.setFontScale(1.1f);
         this.addActor(label);
@@ -45,11 +45,11 @@ public class LabelPanel extends BaseGroup {
 
     public void show(String string, Action action, boolean dialog) {
         // Uses the y given to the constructor.
-        show(y, string, action, 0, dialog);
+        show(defaultY, string, action, 0, dialog);
     }
 
     public void show(String string, Action action, float time, boolean dialog) {
-        show(y, string, action, time, dialog);
+        show(defaultY, string, action, time, dialog);
     }
 
     public void show(float y, String string, Action action, float time, boolean dialog) {
@@ -60,19 +60,19 @@ public class LabelPanel extends BaseGroup {
         label.setModLineHeight(16);
         // Alpha is set to 0 before visible so the text does not flash at full opacity. After time
         // seconds it fades in over 0.5 s.
-        SequenceAction action2 = Actions.sequence(Actions.delay(time), Actions.alpha(0), Actions.visible(true), Actions.fadeIn(0.5f, Interpolation.exp10Out));
+        SequenceAction sequence = Actions.sequence(Actions.delay(time), Actions.alpha(0), Actions.visible(true), Actions.fadeIn(0.5f, Interpolation.exp10Out));
         // A non-dialog panel fades out and hides straight after fading in. A dialog stays until
         // hide is called.
         if (!dialog) {
-            action2.addAction(Actions.fadeOut(0.3f, Interpolation.exp10In));
-            action2.addAction(Actions.visible(false));
+            sequence.addAction(Actions.fadeOut(0.3f, Interpolation.exp10In));
+            sequence.addAction(Actions.visible(false));
         }
         // The caller's action runs last, after the fade-in, or after hiding when it is not a
         // dialog.
         if (action != null) {
-            action2.addAction(action);
+            sequence.addAction(action);
         }
-        addAction(action2);
+        addAction(sequence);
     }
 
     public void hide() {

@@ -56,21 +56,21 @@ public class PropGroup extends Group {
 
         setSize(97, 97);
         if (isShowWave) {
-            String animation;
-            String animation2;
+            String spinePath;
+            String topSpinePath;
             if (_propIndex == 0) {
                 isSpecial = true;
-                animation = Constant.SPINE_PROPBALLS_SPECIAL[0];
-                animation2 = Constant.SPINE_PROPBALLS_SPECIAL[1];
+                spinePath = Constant.SPINE_PROPBALLS_SPECIAL[0];
+                topSpinePath = Constant.SPINE_PROPBALLS_SPECIAL[1];
             } else if (_propIndex == 4) {
                 isSpecial = true;
-                animation = Constant.SPINE_PROPBALLS_SPECIAL[2];
-                animation2 = Constant.SPINE_PROPBALLS_SPECIAL[3];
+                spinePath = Constant.SPINE_PROPBALLS_SPECIAL[2];
+                topSpinePath = Constant.SPINE_PROPBALLS_SPECIAL[3];
             } else {
-                animation = Constant.SPINE_PROPBALLS[_propIndex];
-                animation2 = Constant.SPINE_PROPBALLS_SPECIAL[2];
+                spinePath = Constant.SPINE_PROPBALLS[_propIndex];
+                topSpinePath = Constant.SPINE_PROPBALLS_SPECIAL[2];
             }
-            spineActorTop = new MySpineActor(animation2);
+            spineActorTop = new MySpineActor(topSpinePath);
             spineActorTop.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
                 @Override
                 public void complete(AnimationState.TrackEntry entry) {
@@ -81,7 +81,7 @@ public class PropGroup extends Group {
                     }
                 }
             });
-            spineActor = new MySpineActor(animation);
+            spineActor = new MySpineActor(spinePath);
         } else {
             spineActor = new MySpineActor(Constant.SPINE_PROPBALLS[_propIndex]);
             spineActor.setAnimation("animation");
@@ -96,9 +96,9 @@ public class PropGroup extends Group {
             }
         });
         propAdd = new Image(Assets.getInstance().getCommonAtlas().findRegion("propadd"));
-        LabelStyle propdes = new LabelStyle();
-        propdes.font = Assets.getManager().get(Assets.FONT_NAME[1], BitmapFont.class);
-        propNumLab = new Label("", propdes);
+        LabelStyle propNumStyle = new LabelStyle();
+        propNumStyle.font = Assets.getManager().get(Assets.FONT_NAME[1], BitmapFont.class);
+        propNumLab = new Label("", propNumStyle);
         propNumLab.setFontScale(0.87f);
         propNumLab.setAlignment(Align.center);
         proplnbg = new Image(Assets.getInstance().getCommonAtlas().findRegion("propcnbg"));
@@ -224,16 +224,14 @@ public class PropGroup extends Group {
      * below.
      */
     public void updatePropNum() {
-        int g = game.getGameData().getPropNum(propIndex);
-        String wordText = "" + g;
-
-        propNumLab.setText(wordText);
-        if (g <= 0) {
+        int propNum = game.getGameData().getPropNum(propIndex);
+        propNumLab.setText("" + propNum);
+        if (propNum <= 0) {
             propAdd.setVisible(true);
             propNumLab.setVisible(false);
             proplnbg.setVisible(false);
             propsnbg.setVisible(false);
-        } else if (g > 0 && g < 10) {
+        } else if (propNum > 0 && propNum < 10) {
             propAdd.setVisible(false);
             propNumLab.setVisible(true);
             proplnbg.setVisible(false);
@@ -250,8 +248,7 @@ public class PropGroup extends Group {
 
     public void updatePropNum(int num) {
 
-        String wordText = "" + num;
-        propNumLab.setText(wordText);
+        propNumLab.setText("" + num);
         if (num <= 0) {
             propAdd.setVisible(true);
             propNumLab.setVisible(false);

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class CircleAction extends Action {
     private boolean begun;
-    int temp;
-    int tempb;
-    int tempi;
-    int tempbi;
+    int stepX;
+    int stepY;
+    int dirX;
+    int dirY;
     public CircleAction(){
     }
 
@@ -17,16 +17,16 @@ public class CircleAction extends Action {
             begin();
             begun = true;
         }
-        // temp bounces between -70 and 70 and tempb between -70 and 0. It moves one step per frame
+        // stepX bounces between -70 and 70 and stepY between -70 and 0. It moves one step per frame
         // regardless of delta, so speed follows the frame rate.
-        if (temp == 70)tempi=-1;
-        if (temp == -70)tempi=1;
+        if (stepX == 70)dirX=-1;
+        if (stepX == -70)dirX=1;
 
-        if (tempb == 0)tempbi=-1;
-        if (tempb == -70)tempbi=1;
-        actor.moveBy(tempi*4,tempbi*2);
-        temp+=tempi;
-        tempb+=tempbi;
+        if (stepY == 0)dirY=-1;
+        if (stepY == -70)dirY=1;
+        actor.moveBy(dirX*4,dirY*2);
+        stepX+=dirX;
+        stepY+=dirY;
         // Never finishes, so it runs until removed.
         return false;
     }
@@ -38,9 +38,9 @@ public class CircleAction extends Action {
     }
     private void begin() {
 
-        temp=-70;
-        tempi = 1;
-        tempb=-70;
-        tempbi = 1;
+        stepX=-70;
+        dirX = 1;
+        stepY=-70;
+        dirY = 1;
     }
 }

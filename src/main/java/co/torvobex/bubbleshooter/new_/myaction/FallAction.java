@@ -18,17 +18,17 @@ public class FallAction extends Action {
     private float vg = 50;
 
     /**
-     * vv is the distance between starti and endi (at least 2) times a random 0..40, capped at 400.
-     * E.g. starti 3 and endi 8 give vv 0..200, so vy is 400..600 and vx is 40..240.
+     * extraSpeed is the distance between starti and endi (at least 2) times a random 0..40, capped at 400.
+     * E.g. starti 3 and endi 8 give extraSpeed 0..200, so vy is 400..600 and vx is 40..240.
      */
     public void init(int starti, int endi) {
 
-        int startii = Math.abs(starti - endi);
-        if (startii <= 2) startii = 2;
-        int vv = startii * MathUtils.random(40);
-        if (vv > 400) vv = 400;
-        vy = vv + 400;//上抛的初始速度
-        vx = vv + 40;//水平的初始速度
+        int rowSpan = Math.abs(starti - endi);
+        if (rowSpan <= 2) rowSpan = 2;
+        int extraSpeed = rowSpan * MathUtils.random(40);
+        if (extraSpeed > 400) extraSpeed = 400;
+        vy = extraSpeed + 400;//上抛的初始速度
+        vx = extraSpeed + 40;//水平的初始速度
     }
 
     @Override
@@ -40,9 +40,7 @@ public class FallAction extends Action {
         // Bounces off the side walls, keeping the actor one bubble radius inside the stage.
         if (actor.getX() <= BubbleActor.getR() && vx < 0) vx = -vx;
         if (actor.getX() >= actor.getStage().getWidth() - BubbleActor.getR() && vx > 0) vx = -vx;
-        float x = delta * vx;
-        float y = delta * vy;
-        actor.moveBy(x, y);
+        actor.moveBy(delta * vx, delta * vy);
         vy -= delta * g;
         vx += vg * delta;
         // Finishes once the actor has fallen to y 380 plus 1.5 times the viewport Y offset.
@@ -51,12 +49,12 @@ public class FallAction extends Action {
 
     private void begin() {
 
-        float cx = actor.getX();
-        float tempx = MathUtils.random(actor
+        float currentX = actor.getX();
+        float randomX = MathUtils.random(actor
                 .getStage().getWidth() - actor.getWidth());
         // Picks a random horizontal direction. vg then keeps pushing the same way at 10 per second
         // squared.
-        if (tempx <= cx) {
+        if (randomX <= currentX) {
             vx *= -1;
         }
         if (vx > 0) {

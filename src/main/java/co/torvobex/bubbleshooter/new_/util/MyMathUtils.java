@@ -1,5 +1,6 @@
 package co.torvobex.bubbleshooter.new_.util;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 public class MyMathUtils {
@@ -10,21 +11,21 @@ public class MyMathUtils {
 	}
 
 	/** 通过两点获取角度 */
-	public static float getAngle(Vector2 displacement, Vector2 vector2) {
-		// Direction from vector2 to displacement in degrees, folded into the range 0 to 360.
-		float angle = (float) Math.atan2(displacement.y - vector2.y,
-				displacement.x - vector2.x)
-				* 57.295776F;
+	public static float getAngle(Vector2 to, Vector2 from) {
+		// Direction from `from` to `to` in degrees, folded into the range 0 to 360.
+		float angle = (float) Math.atan2(to.y - from.y,
+				to.x - from.x)
+				* MathUtils.radiansToDegrees;
 		if (angle < 0) {
 			angle = 360 + angle;
 		}
 		return angle;
 	}
 
-	/** 通过cos获取角度 */
-	public static float getAngle(float cos, float sin, float vx, float vy) {
-		float angle = (float) Math.atan2(sin - vy, cos - vx)
-				* 57.295776F;
+	/** 通过两点坐标获取角度 */
+	public static float getAngle(float toX, float toY, float fromX, float fromY) {
+		float angle = (float) Math.atan2(toY - fromY, toX - fromX)
+				* MathUtils.radiansToDegrees;
 		if (angle < 0) {
 			angle = 360 + angle;
 		}
@@ -32,9 +33,9 @@ public class MyMathUtils {
 	}
 	
 	/** 保留两位小数 */
-	public static float conversionPoint(float y){
+	public static float conversionPoint(float value){
 		// The float cast keeps the division non-integer; 2.567 becomes 2.57.
-		return (float)Math.round(y*100)/100 ;
+		return (float)Math.round(value*100)/100 ;
 	}
 
 }

@@ -12,9 +12,9 @@ public class MyParticleActor extends Actor {
 
 	public ParticleEffect particleEffect;
 
-	public MyParticleActor(String path, TextureAtlas image, String emitter) {
+	public MyParticleActor(String path, TextureAtlas atlas, String atlasPrefix) {
 		particleEffect = new ParticleEffect();
-		particleEffect.load(Gdx.files.internal(path), image, emitter);		
+		particleEffect.load(Gdx.files.internal(path), atlas, atlasPrefix);		
 	}
 	
 	public MyParticleActor(ParticleEffect particle, String emitter) {
