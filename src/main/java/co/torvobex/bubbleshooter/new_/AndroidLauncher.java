@@ -157,7 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
         /**
          * ddna初始化的条件
          * */
-        boolean isMath = false;
+        boolean isExcludedLanguage = false;
         // If reading the country or locale throws, isUS stays false and DDNA stays off, unless
         // DEBUG forces it on.
         boolean isUS = false;
@@ -166,7 +166,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
             isUS = Locale.US.getCountry().toUpperCase().equals(country);
             String lang = getResources().getConfiguration().locale.getLanguage();
             if ("tr".equals(lang) || "az".equals(lang)) {
-                isMath = true;
+                isExcludedLanguage = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
         isStartDdna = false;
         // DDNA starts only on SDK 15 or above, not on 17, with country US and a language other
         // than tr or az.
-        if (android.os.Build.VERSION.SDK_INT >= 15 && android.os.Build.VERSION.SDK_INT != 17 && !isMath && isUS) {//DDNA仅仅统计美国版本
+        if (android.os.Build.VERSION.SDK_INT >= 15 && android.os.Build.VERSION.SDK_INT != 17 && !isExcludedLanguage && isUS) {//DDNA仅仅统计美国版本
             isStartDdna = true;
         }
 
@@ -277,9 +277,7 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
     }
 
     File getFileDir() {//获取文件存储目录的函数
-        File file;
-        file = getFilesDir();
-        return file;
+        return getFilesDir();
     }
 
 
@@ -487,13 +485,13 @@ public class AndroidLauncher extends AndroidApplication implements DoodleAdsList
             if (wm != null) {
                 wm.getDefaultDisplay().getMetrics(metrics);
             }
-            float x = metrics.widthPixels;
-            float y = metrics.heightPixels;
+            float width = metrics.widthPixels;
+            float height = metrics.heightPixels;
             // Width over height above 0.5625 (9:16) gives SMART_BANNER: 1200x1920 is 0.625 and
             // gets it, 1080x1920 stays BANNER. With no WindowManager the metrics stay 0, and 0/0
             // gives NaN, so BANNER remains.
-            float bit = x * 1.0f / y; // For super mini phones, use normal banner size
-            if(bit > 0.5625f)
+            float aspectRatio = width / height; // For super mini phones, use normal banner size
+            if(aspectRatio > 0.5625f)
             {
                 bannerSize = BannerSize.SMART_BANNER;
             }

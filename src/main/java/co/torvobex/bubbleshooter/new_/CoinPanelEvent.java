@@ -30,12 +30,12 @@ public class CoinPanelEvent {
 	public void setEvent(final BaseScreen screen, Group infolayer, final MyClickEvent myevent) {
 		final Image addJia = new Image(Assets.getInstance().getCommonAtlas().findRegion("qaadasdasd"));
 
-		final MySpineActor add = new MySpineActor("spine/setting.json", "add", 230.5f, 50f, 45f, 44f);
-		addJia.setPosition(232, 50, 1);
+		final MySpineActor addBg = new MySpineActor("spine/setting.json", "add", 230.5f, 50f, 45f, 44f);
+		addJia.setPosition(232, 50, Align.center);
 		addJia.setTouchable(Touchable.disabled);
-		add.setAnimation("1", false);
+		addBg.setAnimation("1", false);
 
-		add.setTouchable(Touchable.disabled);
+		addBg.setTouchable(Touchable.disabled);
 
 		infolayer.findActor(CLICKNAME).addListener(new InputListener() {
 			@Override
@@ -52,12 +52,12 @@ public class CoinPanelEvent {
 						Actions.scaleTo(1f, 1f, 0.1f)
 						));
 				SoundPlayer.instance.playsound("sound/ui_button1.ogg");
-				add.getAnimationState().setAnimation(0, "3", false);
+				addBg.getAnimationState().setAnimation(0, "3", false);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 
-		add.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
+		addBg.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
 			@Override
 			public void complete(AnimationState.TrackEntry e) {
 				super.complete(e);
@@ -74,9 +74,9 @@ public class CoinPanelEvent {
 
 		// These names let other code find the actors with findActor. DlgPropState looks up the
 		// name "add".
-		add.setName(ADDBGNAME);
+		addBg.setName(ADDBGNAME);
 		addJia.setName(ADDNAME);
-		infolayer.addActor(add);
+		infolayer.addActor(addBg);
 		infolayer.addActor(addJia);
 		// The centered origin makes the press scale pulse around the middle of the image.
 		addJia.setOrigin(Align.center);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Controls three prop slots. Each slot is a Group with children named "add", "la", "bg_1" and
@@ -30,8 +31,8 @@ public class DlgPropState {
 	 * toBuy needs at least three groups, and each must already hold a child named "add". Otherwise
 	 * findActor returns null and getX throws.
 	 */
-	public DlgPropState(BubbleGame g, Group[] toBuy) {
-		this.game = g;
+	public DlgPropState(BubbleGame game, Group[] toBuy) {
+		this.game = game;
 		this.bombs = new MySpineActor[3];
 		this.toBuy = toBuy;
 		locks = new Image[3];
@@ -42,12 +43,12 @@ public class DlgPropState {
 		for (int i = 0; i < 3; i++) {
 			locks[i] = new Image(Assets.getInstance().getCommonAtlas().findRegion("proplock"));
 			toBuy[i].addActor(locks[i]);
-			locks[i].setPosition(toBuy[i].getWidth() / 2, toBuy[i].getHeight() / 2, 1);
+			locks[i].setPosition(toBuy[i].getWidth() / 2, toBuy[i].getHeight() / 2, Align.center);
 			proplnbgs[i] = new Image(Assets.getInstance().getCommonAtlas().findRegion("longbg"));
 			propsnbg[i] = new Image(Assets.getInstance().getCommonAtlas().findRegion("shortbg"));
 			adds[i] = toBuy[i].findActor("add");
-			proplnbgs[i].setPosition(adds[i].getX(1), adds[i].getY(1), 1);
-			propsnbg[i].setPosition(adds[i].getX(1), adds[i].getY(1), 1);
+			proplnbgs[i].setPosition(adds[i].getX(Align.center), adds[i].getY(Align.center), Align.center);
+			propsnbg[i].setPosition(adds[i].getX(Align.center), adds[i].getY(Align.center), Align.center);
 			toBuy[i].addActorAfter(adds[i], proplnbgs[i]);
 			toBuy[i].addActorAfter(adds[i], propsnbg[i]);
 		}
@@ -72,23 +73,23 @@ public class DlgPropState {
 	public void setProp(int index) {
 		int num = game.getGameData().getPropNum(whichBuy[index]);
 		Label la = (Label) toBuy[index].findActor("la");
-		Actor a_1 = toBuy[index].findActor("bg_1");
-		Actor a_2 = toBuy[index].findActor("bg_2");
+		Actor bg1 = toBuy[index].findActor("bg_1");
+		Actor bg2 = toBuy[index].findActor("bg_2");
 		if (num > 0) {
 			la.setText(String.valueOf(num));
 			la.setVisible(true);
 			adds[index].setVisible(false);
 			proplnbgs[index].setVisible(num >= 10);
 			propsnbg[index].setVisible(num < 10);
-			a_1.setVisible(false);
-			a_2.setVisible(true);
+			bg1.setVisible(false);
+			bg2.setVisible(true);
 		} else {
 			adds[index].setVisible(true);
 			la.setVisible(false);
 			proplnbgs[index].setVisible(false);
 			propsnbg[index].setVisible(false);
-			a_1.setVisible(true);
-			a_2.setVisible(false);
+			bg1.setVisible(true);
+			bg2.setVisible(false);
 		}
 	}
 
@@ -124,7 +125,7 @@ public class DlgPropState {
 					if (j == whichBuy[i]) {
 						bombs[i] = new MySpineActor(Constant.SPINE_PROPBALLS[j]);
 						bombs[i].setAnimation("animation");
-						bombs[i].setPosition(toBuy[i].getWidth() / 2, toBuy[i].getHeight() / 2 + 4, 1);
+						bombs[i].setPosition(toBuy[i].getWidth() / 2, toBuy[i].getHeight() / 2 + 4, Align.center);
 						// Inserted before "add" so the ball draws underneath it.
 						toBuy[i].addActorBefore(adds[i], bombs[i]);
 					}

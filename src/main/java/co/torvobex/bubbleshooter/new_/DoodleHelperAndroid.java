@@ -150,11 +150,11 @@ public class DoodleHelperAndroid extends DoodleHelper {
     }
 
     @Override
-    public String syncGetString(String key,String key_value) {
+    public String syncGetString(String key,String defaultValue) {
         // If SPUtils throws, the result is an empty string.
         String value="";
         try{
-            value = SPUtils.getString(activity, key, key_value);
+            value = SPUtils.getString(activity, key, defaultValue);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -162,9 +162,9 @@ public class DoodleHelperAndroid extends DoodleHelper {
     }
 
     @Override
-    public void syncPutString(String key,String key_value) {
+    public void syncPutString(String key,String value) {
         try{
-        SPUtils.putString(activity, key, key_value);
+        SPUtils.putString(activity, key, value);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -199,19 +199,19 @@ public class DoodleHelperAndroid extends DoodleHelper {
 
     @Override
     public void levelFlurry(String base, String paramName,int level) {
-        int anInt;
+        int levelBlock;
         // Rounds the level up to a multiple of 45. Level 45 gives event base+"45", 46 gives
         // base+"90", and 0 gives base+"0". The parameter carries the exact level.
         if(level%45==0){
-            anInt=level/45;
+            levelBlock=level/45;
         }else {
-            anInt=level/45+1;
+            levelBlock=level/45+1;
         }
 
         try {
             Map<String,String> stringMap=new HashMap<>();
             stringMap.put(paramName, String.valueOf(level));
-            FlurryAgent.logEvent(base +anInt*45, stringMap);
+            FlurryAgent.logEvent(base +levelBlock*45, stringMap);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Receives a JSON object and leaves its handling to subclasses.
  */
 abstract class EventCallBack {
-    abstract void handle(JSONObject paramJSONObject);
+    abstract void handle(JSONObject object);
 }

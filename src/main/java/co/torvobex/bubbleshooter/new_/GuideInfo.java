@@ -42,8 +42,8 @@ public class GuideInfo {
     public int sameForgetUse = 0;
     BubbleGame game;
 
-    public GuideInfo(BubbleGame g) {
-        this.game = g;
+    public GuideInfo(BubbleGame game) {
+        this.game = game;
     }
 
     /**
@@ -67,19 +67,19 @@ public class GuideInfo {
     }
 
     public boolean isShow1Guide() {
-        return game.screenLogic.customNum == 1;
+        return game.screenLogic.customNum == GUIDE_1;
     }
 
     /**
-     * Compares customNum with the literal 2, the same value as GUIDE_SWITCH. The number in the
-     * method name is not the customNum value.
+     * Compares customNum with GUIDE_SWITCH. The number in the method name is not the customNum
+     * value.
      */
     public boolean isShow3Guide() {
-        return game.screenLogic.customNum == 2;
+        return game.screenLogic.customNum == GUIDE_SWITCH;
     }
 
     public boolean isShow4Guide() {
-        return game.screenLogic.customNum == 3;
+        return game.screenLogic.customNum == GUIDE_BOUNCE;
     }
 
     public boolean isShow2BoomGuide() {
@@ -123,15 +123,15 @@ public class GuideInfo {
     }
 
     public boolean isGuide3Complete() {
-        return game.screenLogic.customNum == 2;
+        return game.screenLogic.customNum == GUIDE_SWITCH;
     }
 
     public boolean isGuide4Complete() {
-        return game.screenLogic.customNum == 3;
+        return game.screenLogic.customNum == GUIDE_BOUNCE;
     }
 
     public boolean isGuide6Complete() {
-        return game.screenLogic.customNum == 6;
+        return game.screenLogic.customNum == GUIDE_RAYCOMBO;
     }
 
     public boolean isShow6GuideFirst() {
@@ -143,7 +143,7 @@ public class GuideInfo {
     }
 
     public boolean is1GuideComplete() {
-        return game.screenLogic.customNum == 1;
+        return game.screenLogic.customNum == GUIDE_1;
     }
 
     private boolean guide1Click = true;

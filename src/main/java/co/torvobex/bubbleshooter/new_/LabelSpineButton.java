@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Align;
 public class LabelSpineButton extends Group {
     Label label;
     private final float labelScale;
-    private final MySpineActor rateBtn;
+    private final MySpineActor spineButton;
 
     public LabelSpineButton(BitmapFont fnt, String level) {
         Label.LabelStyle style = new Label.LabelStyle();
@@ -27,20 +27,20 @@ public class LabelSpineButton extends Group {
         label = new Label("Level " + level, style);
         // Base scale for the label. A press shrinks it to labelScale - 0.15 and release restores
         // it, e.g. 1.0 to 0.85 and back to 1.0.
-        labelScale = BubbleGame.getGame().getTextUtil().updateTextScale(label, String.valueOf(level), 2, 8);
+        labelScale = BubbleGame.getGame().getTextUtil().updateTextScale(label, level, 2, 8);
         setSize(254, 75);
         // Sized to the whole group and centered 20 units below its middle.
-        rateBtn = new MySpineActor("spine/anniu_new.json", null, getWidth() / 2, getHeight() / 2 - 20, getWidth(),
+        spineButton = new MySpineActor("spine/anniu_new.json", null, getWidth() / 2, getHeight() / 2 - 20, getWidth(),
                 getHeight());
-        rateBtn.setAnnu();
-        addActor(rateBtn);
+        spineButton.setAnnu();
+        addActor(spineButton);
         label.setAlignment(Align.center);
         label.setOrigin(Align.center);
         label.setPosition(getWidth() / 2, getHeight() / 2,  Align.center);
         addActor(label);
         label.setTouchable(Touchable.disabled);
         setTouchable(Touchable.enabled);
-        rateBtn.addListener(new ClickListener() {
+        spineButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Clearing first stops an unfinished scale tween from fighting the new one.
@@ -59,7 +59,7 @@ public class LabelSpineButton extends Group {
     }
 
     public MySpineActor getSpineActor() {
-        return rateBtn;
+        return spineButton;
     }
 
     public Label getLabel() {

@@ -145,7 +145,7 @@ public class Receiver extends BroadcastReceiver {
      * gives midnight + (19 + 24) h = tomorrow 19:00, plus 0..3,600,000 ms.
      */
     public static void add(Context context) {
-        long currentTime = Receiver.todayZero();
+        long todayMidnight = Receiver.todayZero();
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         boolean isBefore19Hour = isBefore19Hour();
         PendingIntent pi;
@@ -153,9 +153,9 @@ public class Receiver extends BroadcastReceiver {
         for (int i = 0; i < maxId; i++) {
             long triggerTime;
             if (isBefore19Hour) {
-                triggerTime = currentTime + (19 + daysA[i] * 24) * 60 * 60 * 1000L + MathUtils.random(1 * 60 * 60 * 1000);
+                triggerTime = todayMidnight + (19 + daysA[i] * 24) * 60 * 60 * 1000L + MathUtils.random(1 * 60 * 60 * 1000);
             } else {
-                triggerTime = currentTime + (19 + daysB[i] * 24) * 60 * 60 * 1000L + MathUtils.random(1 * 60 * 60 * 1000);
+                triggerTime = todayMidnight + (19 + daysB[i] * 24) * 60 * 60 * 1000L + MathUtils.random(1 * 60 * 60 * 1000);
             }
             Intent intent = new Intent(context, Receiver.class).setAction(AndroidLauncher.class.getName());
             // Lets the broadcast reach the app while it is in the stopped state.

@@ -73,11 +73,11 @@ public class AdHelper {
                 updateTime = System.currentTimeMillis();
             } else {
                 long curTime = System.currentTimeMillis();
-                long t = curTime - updateTime;
+                long elapsed = curTime - updateTime;
                 // Each tick adds at most 500 ms, so a 10 s stall counts as 0.5 s. A clock that
                 // moves backwards adds nothing.
-                if (t > 0) {
-                    day1PlayedTime += Math.min(t, 500);
+                if (elapsed > 0) {
+                    day1PlayedTime += Math.min(elapsed, 500);
                 }
                 updateTime = curTime;
             }

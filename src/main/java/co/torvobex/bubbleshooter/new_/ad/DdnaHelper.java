@@ -6,22 +6,22 @@ package co.torvobex.bubbleshooter.new_.ad;
 public abstract class DdnaHelper {
     public abstract void recordEvent(DoodleHelper doodleHelper);
 
-    public abstract void levelStarted(int passLevel, boolean isUseBubble, int passTimesWithoutItems);
+    public abstract void levelStarted(int coinCount, boolean ifFirstPlay, int levelId);
 
-    public abstract void levelCompleted(boolean isWin, int passLevel);
+    public abstract void levelCompleted(boolean ifFirstPlay, int levelId);
 
-    public abstract void itemUsed(String itemType, String itemId, int type, int gold, boolean isGame, int locatedOn, String balance, int coin);
+    public abstract void itemUsed(String itemType, String itemName, int itemUsedAmount, int levelId, boolean ifCompletedBefore, int useCoinType, String useCoinName, int currentAmount);
 
-    public abstract void itemFreeUsed(String itemType, String itemId, int type, int locatedOn, boolean isGame);
+    public abstract void itemFreeUsed(String itemType, String itemName, int itemUsedCount, int levelId, boolean ifCompletedBefore);
 
-    public abstract void itemCollect(String itemType, String itemId, int type, int locatedOn, int collectType, String guide, int guidePlace);
+    public abstract void itemCollect(String itemType, String itemName, int itemCollectAmount, int levelId, int sourceType, String sourceName, int currentAmount);
 
-    public abstract void itemFreeCollect(String itemType, String itemId, int type, int locatedOn);
+    public abstract void itemFreeCollect(String itemType, String itemName, int itemCollectCount, int levelId);
 
     /**
-     * adShow takes a class and method name along with the ad format.
+     * adShow takes the ad point, its status and the ad type.
      */
-    public abstract void adShow(String adFormat, String class_name, String method_name);
+    public abstract void adShow(String adPoint, String adStatus, String adType);
 
-    public abstract void adClosed(String adFormat, String triggerType);
+    public abstract void adClosed(String adStatus, String adType);
 }

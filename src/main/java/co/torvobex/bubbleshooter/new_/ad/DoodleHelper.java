@@ -41,9 +41,9 @@ public abstract class DoodleHelper {
     public abstract void showBanner(boolean show);
 
     /**
-     * The overload with a width passes a size along with the show flag.
+     * The overload with a gravity passes the banner's position along with the show flag.
      */
-    public abstract void showBanner(int width, boolean show);
+    public abstract void showBanner(int gravity, boolean show);
 
     public abstract boolean isBannerLoaded();
 

@@ -16,24 +16,24 @@ public class BaseDataStore {
         prefs.flush();
     }
 
-    public boolean getBoolean(String key, boolean defaultVar) {
-        return prefs.getBoolean(key, defaultVar);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public void putBoolean(String key, boolean Var) {
-        prefs.putBoolean(key, Var).flush();
+    public void putBoolean(String key, boolean value) {
+        prefs.putBoolean(key, value).flush();
     }
 
     public int getInt(String key, int defaultInt) {
         return prefs.getInteger(key, defaultInt);
     }
 
-    public void putInt(String key, int Var) {
-        prefs.putInteger(key, Var).flush();
+    public void putInt(String key, int value) {
+        prefs.putInteger(key, value).flush();
     }
 
-    public void putLong(String key, long l) {
-        prefs.putLong(key, l).flush();
+    public void putLong(String key, long value) {
+        prefs.putLong(key, value).flush();
     }
 
     public long getLong(String key, long defaultLong) {

@@ -24,16 +24,16 @@ public class CustomData extends BaseDataStore{
     public void setCustomNum(int num) {
         putInt(KEY_CUSTOMNUM,num);
     }
-    public int getCustomStarNum(int Level) {
+    public int getCustomStarNum(int level) {
         // The shared builder is emptied before each key is built. The key is the prefix followed
         // by the level, so level 12 reads "customStarNum12".
         sb.delete(0,sb.length());
         // A level with no saved value returns 0.
-        return getInt(sb.append(KEY_CUSTOMSTARNUM).append(Level).toString(),0);
+        return getInt(sb.append(KEY_CUSTOMSTARNUM).append(level).toString(),0);
     }
-    public void setCustomStarNum(int Level, int starNum) {
+    public void setCustomStarNum(int level, int starNum) {
         sb.delete(0,sb.length());
-        putInt(sb.append(KEY_CUSTOMSTARNUM).append(Level).toString(),starNum);
+        putInt(sb.append(KEY_CUSTOMSTARNUM).append(level).toString(),starNum);
     }
     public int getCustomAllStarNum() {
         return getInt(KEY_CUSTOMALLSTARNUM,0);
@@ -63,15 +63,15 @@ public class CustomData extends BaseDataStore{
         // Defaults to false until a day is marked complete.
         return getBoolean(KEY_DAY,false);
     }
-    public void setTodayComplete(boolean is){
-        putBoolean(KEY_DAY,is);
+    public void setTodayComplete(boolean complete){
+        putBoolean(KEY_DAY,complete);
     }
     /** 是否是第一次满足要求 */
     public boolean isFirstComplete(){
         return getBoolean(KEY_FIRSTCOMPLETE,false);
     }
-    public void setFirstComplete(boolean is){
-        putBoolean(KEY_FIRSTCOMPLETE,is);
+    public void setFirstComplete(boolean complete){
+        putBoolean(KEY_FIRSTCOMPLETE,complete);
     }
 
 }

@@ -33,32 +33,32 @@ public class GameData extends BaseDataStore {
         putLong(KEY_COINNUM, num);
     }
 
-    public void setPropNum(int propNum, int number) {
+    public void setPropNum(int propIndex, int number) {
         stringBuilder.delete(0, stringBuilder.length());
         // The key is "propNum" followed by the item index, so item 3 is stored as "propNum3".
-        putInt(stringBuilder.append(KEY_PROPNUM).append(propNum).toString(), number);
+        putInt(stringBuilder.append(KEY_PROPNUM).append(propIndex).toString(), number);
     }
 
-    public int getPropNum(int propNum) {
+    public int getPropNum(int propIndex) {
         stringBuilder.delete(0, stringBuilder.length());
         int defaultV;
         // Items 0 and 4 start at 0. Every other index starts at 2 until a count is saved.
-        if (propNum == 0 || propNum == 4)
+        if (propIndex == 0 || propIndex == 4)
             defaultV = 0;
         else
             defaultV = 2;
-        return getInt(stringBuilder.append(KEY_PROPNUM).append(propNum).toString(), defaultV);
+        return getInt(stringBuilder.append(KEY_PROPNUM).append(propIndex).toString(), defaultV);
     }
 
-    public void setHighScore(int addr, int highScore) {
+    public void setHighScore(int levelNum, int highScore) {
         stringBuilder.delete(0, stringBuilder.length());
-        // One score is kept per addr value, under "HighScore" followed by addr.
-        putInt(stringBuilder.append(KEY_HIGHSCORE).append(addr).toString(), highScore);
+        // One score is kept per level, under "HighScore" followed by the level.
+        putInt(stringBuilder.append(KEY_HIGHSCORE).append(levelNum).toString(), highScore);
     }
 
-    public int getHighScore(int addr) {
+    public int getHighScore(int levelNum) {
         stringBuilder.delete(0, stringBuilder.length());
-        return getInt(stringBuilder.append(KEY_HIGHSCORE).append(addr).toString(), 0);
+        return getInt(stringBuilder.append(KEY_HIGHSCORE).append(levelNum).toString(), 0);
     }
 
     public void setlevelStartFirst(int levelNum, boolean isFirst) {
@@ -94,16 +94,16 @@ public class GameData extends BaseDataStore {
         return getBoolean(stringBuilder.append(KEY_LEVELFIRST_LOSE).append(levelNum).toString(), false);
     }
 
-    public boolean islevelUseFreeProp(int levelNum, int propNum) {
+    public boolean islevelUseFreeProp(int levelNum, int propIndex) {
         stringBuilder.delete(0, stringBuilder.length());
         // Level and item are joined with no separator, so level 5 with item 2 gives
         // "usefreeprop52". The setter below must build the same key.
-        return getBoolean(stringBuilder.append(KEY_LEVELFIRST_FREEPROP).append(levelNum).append(propNum).toString(), false);
+        return getBoolean(stringBuilder.append(KEY_LEVELFIRST_FREEPROP).append(levelNum).append(propIndex).toString(), false);
     }
 
-    public void setlevelUseFreeProp(int levelNum, int propNum, boolean isFirst) {
+    public void setlevelUseFreeProp(int levelNum, int propIndex, boolean isUsed) {
         stringBuilder.delete(0, stringBuilder.length());
-        putBoolean(stringBuilder.append(KEY_LEVELFIRST_FREEPROP).append(levelNum).append(propNum).toString(), isFirst);
+        putBoolean(stringBuilder.append(KEY_LEVELFIRST_FREEPROP).append(levelNum).append(propIndex).toString(), isUsed);
     }
 
     public void setNoAdTime(long adTime) {

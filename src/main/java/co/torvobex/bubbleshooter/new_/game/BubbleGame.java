@@ -4,6 +4,7 @@ import co.torvobex.bubbleshooter.new_.ad.AdHelper;
 import co.torvobex.bubbleshooter.new_.ad.DdnaHelper;
 import co.torvobex.bubbleshooter.new_.ad.DoodleHelper;
 import co.torvobex.bubbleshooter.new_.assets.Assets;
+import co.torvobex.bubbleshooter.new_.assets.Datas;
 import co.torvobex.bubbleshooter.new_.dataStore.CustomData;
 import co.torvobex.bubbleshooter.new_.dataStore.GameData;
 import co.torvobex.bubbleshooter.new_.dataStore.SettingData;
@@ -124,7 +125,7 @@ public class BubbleGame extends Game {
 
 
 		// The viewport's virtual world is 720 by 1280.
-		this.viewport = new ShipeiExtendViewport(720, 1280);
+		this.viewport = new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight);
 		this.cpsb = new CpuPolygonSpriteBatch();
 		this.smr = new SkeletonRenderer();
 		this.adHelper = new AdHelper(this);

@@ -145,13 +145,13 @@ public class Mark {
     public int switchMark(LevelInfo.ColorType color, boolean bomb) {
         // A null color counts as not ordinary, so it scores like a special ball. A bomb on an
         // ordinary color scores 10 and on any other 50; a non-bomb scores 20 if ordinary, else 50.
-        boolean bo = (color != null && color.getNumber() < 6);
-        if (bomb && bo) {
+        boolean isOrdinary = (color != null && color.getNumber() < 6);
+        if (bomb && isOrdinary) {
             return ENMark;
         } else if (bomb) {
             return ESMark;
         } else {
-            return bo ? DNMark : DSMark;
+            return isOrdinary ? DNMark : DSMark;
         }
     }
 
