@@ -25,7 +25,6 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.CpuPolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.async.AsyncExecutor;
@@ -51,7 +50,7 @@ public class BubbleGame extends Game {
 	private DoodleHelper doodleHelper;
 	private LabelUtil labelUtil;
 
-	private PolygonSpriteBatch cpsb;
+	private PolygonSpriteBatch batch;
 	private SkeletonRenderer smr;
 	private BitmapFont debugFont;
 	private SpriteBatch debugBatch;
@@ -126,7 +125,7 @@ public class BubbleGame extends Game {
 
 		// The viewport's virtual world is 720 by 1280.
 		this.viewport = new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight);
-		this.cpsb = new CpuPolygonSpriteBatch();
+		this.batch = new PolygonSpriteBatch();
 		this.smr = new SkeletonRenderer();
 		this.adHelper = new AdHelper(this);
 
@@ -318,9 +317,9 @@ public class BubbleGame extends Game {
 		super.dispose();
 		asyncExecutor.dispose();
 		// Nulling after dispose keeps a repeated dispose from releasing the batch twice.
-		if (cpsb != null) {
-			cpsb.dispose();
-			cpsb = null;
+		if (batch != null) {
+			batch.dispose();
+			batch = null;
 		}
 		Assets.getInstance().dispose();
 		if (debug) {
@@ -379,7 +378,7 @@ public class BubbleGame extends Game {
 	}
 
 	public static PolygonSpriteBatch getBatch() {
-		return getGame().cpsb;
+		return getGame().batch;
 	}
 
 	public AdHelper getAdHelper() {
