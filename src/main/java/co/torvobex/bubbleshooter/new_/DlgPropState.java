@@ -72,7 +72,7 @@ public class DlgPropState {
 	 */
 	public void setProp(int index) {
 		int num = game.getGameData().getPropNum(whichBuy[index]);
-		Label la = (Label) toBuy[index].findActor("la");
+		Label la = toBuy[index].findActor("la");
 		Actor bg1 = toBuy[index].findActor("bg_1");
 		Actor bg2 = toBuy[index].findActor("bg_2");
 		if (num > 0) {

@@ -46,7 +46,7 @@ public class Day7Dlg extends BaseDialog {
                 });
         getGroup().addActor(closeBtn);
 
-        Group panel_7 = (Group) getGroup().findActor("Panel_7");
+        Group panel_7 = getGroup().findActor("Panel_7");
         boxSpine = new MySpineActor("spine/chest.json");
         boxSpine.setPosition(292.5f, 100, Align.center);
         panel_7.addActor(boxSpine);

@@ -54,7 +54,7 @@ public class GuidePropDlg extends BaseDialog {
             }
         });
         getGroup().addActor(playBtn);
-        textLab = (Label) getGroup().findActor("textLab");
+        textLab = getGroup().findActor("textLab");
         textLab.setBounds(91, 289.5f, 462, 100);
         textLab.setAlignment(Align.center);
         textLab.setWrap(true);
@@ -67,7 +67,7 @@ public class GuidePropDlg extends BaseDialog {
         });
         getGroup().addActor(backBtn);
 
-        title = (Label) getGroup().findActor("BitmapFontLabel_2");
+        title = getGroup().findActor("BitmapFontLabel_2");
         guideActor1 = new GuideActor(153, 509, 161, 225);
         guideActor2 = new GuideActor(325, 509, 161, 225);
         guideActor3 = new GuideActor(497, 509, 161, 225);

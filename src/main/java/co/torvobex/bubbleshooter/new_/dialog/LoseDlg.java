@@ -46,7 +46,7 @@ public class LoseDlg extends BaseDialog implements CloseDlgInterface {
                 }
             }
         });
-        levelLab = (Label) getGroup().findActor("level");
+        levelLab = getGroup().findActor("level");
 
         Group[] propGroups = new Group[3];
         for (int i = 0; i < propGroups.length; i++) {

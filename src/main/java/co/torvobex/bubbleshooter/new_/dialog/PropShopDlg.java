@@ -56,7 +56,7 @@ public class PropShopDlg extends BaseDialog {
         getGroup().addActor(closeBtn);
 
         //coins
-        coinLab = (Label) getGroup().findActor("coin");
+        coinLab = getGroup().findActor("coin");
         coinLab.toFront();
 
         adBtn = new MySpineActor("spine/anniu_1.json", "buy400", 323.5f, 120f, 493, 168);
@@ -123,8 +123,8 @@ public class PropShopDlg extends BaseDialog {
             actors[i].setScale(1.5f);
         }
 
-        title = (Label) getGroup().findActor("title");
-        content = (Label) getGroup().findActor("content");
+        title = getGroup().findActor("title");
+        content = getGroup().findActor("content");
         game.getLabelUtil().setLabel(content, 54, 248, 536, 98);
 
         getGroup().addActor(adBtn);

@@ -39,7 +39,7 @@ public class ReadyGoDlg extends BaseDialog {
         });
         getGroup().addActor(closeBtn);
 
-        levelLab = (Label) getGroup().findActor("level");
+        levelLab = getGroup().findActor("level");
 
         MySpineActor startBtn = new MySpineActor("spine/anniu_1.json", "play", 323.5f, 120.5f, 469, 145);
         startBtn.setAnnu();
@@ -73,7 +73,7 @@ public class ReadyGoDlg extends BaseDialog {
 
         final Group[] propGroups = new Group[3];
         for (int i = 0; i < propGroups.length; i++) {
-            propGroups[i] = (Group) getGroup().findActor("FileNode_" + (i + 1));
+            propGroups[i] = getGroup().findActor("FileNode_" + (i + 1));
             final int finalI = i;
             actorAddListener(propGroups[i], new MyClickEvent() {
                 @Override

@@ -76,7 +76,7 @@ public class SettingDlg extends BaseDialog {
 		soundBtn.setAnimation(getGame().getSettingData().isSoundOn() ? toggleAnims[1]
 				: toggleAnims[0], false);
 		
-		Label label = (Label) getGroup().findActor("title");
+		Label label = getGroup().findActor("title");
 		if(isPause){//暂停对话框
 			label.setText("Pause");
 			final MySpineActor homeBtn= new MySpineActor("spine/anniu_2.json", "back", 458.5f, 160,

@@ -238,7 +238,7 @@ public class CustomScreen extends BaseScreen {
 		// customAddHeight. Both scrolGroup and group use it.
 		float scrollHeight = 29235 + ipxheight + customAddHeight;
 		
-		coinLab = ((Label) getGroup().findActor("coinLab"));
+		coinLab = getGroup().findActor("coinLab");
 		
 		scrolGroup.setSize(Datas.ScreenWidth, scrollHeight);
 		 float[][] buttonPos = new float[][]
@@ -317,10 +317,10 @@ public class CustomScreen extends BaseScreen {
 		                {356,5956.5f},
 		                {128,5931.5f}
 		        };
-		panelUp = (Group) getGroup().findActor("panelUp");
+		panelUp = getGroup().findActor("panelUp");
 		Actor tuceng = panelUp.findActor("tuceng_88");
 		 tuceng.setScale(getGame().getShipeiExtendViewport().getModScale());
-		coinPanel = (Group) getGroup().findActor("coinPanel");
+		coinPanel = getGroup().findActor("coinPanel");
 		MyClickEvent coinClickEvent = new MyClickEvent() {
 			@Override
 			public void touchUp() {
@@ -345,8 +345,8 @@ public class CustomScreen extends BaseScreen {
 		tuceng.setY(tuceng.getY()+ getGame().getTopLiuHai());
 		coinPanelEvent.setEvent(this, coinPanel, coinClickEvent);
 
-		addJia2 = (Image) coinPanel.findActor(CoinPanelEvent.ADDNAME);
-		coinPanelAdd = (MySpineActor) coinPanel.findActor(CoinPanelEvent.ADDBGNAME);
+		addJia2 = coinPanel.findActor(CoinPanelEvent.ADDNAME);
+		coinPanelAdd = coinPanel.findActor(CoinPanelEvent.ADDBGNAME);
 		addClick= coinPanel.findActor(CoinPanelEvent.CLICKNAME);
 		
 		ClickButton clickButton=new ClickButton("set2", 671, 48, new MyClickEvent(){
@@ -560,7 +560,7 @@ public class CustomScreen extends BaseScreen {
 		group.setVisible(false);
 		
 		
-		 Label starNumLab=((Label)panelUp.findActor("coinLab_0"));
+		 Label starNumLab=panelUp.findActor("coinLab_0");
 		 starNumLab. setText(String.valueOf(getGame().getCustomData().getCustomAllStarNum()));
 
 		 
@@ -1136,14 +1136,14 @@ public class CustomScreen extends BaseScreen {
 
 		// Writes to whichever coin label is currently showing, coinPanel's or panelUp's.
 		if (coinPanel.isVisible())
-		getGame().getTextUtil().updateTopText(((Label) (coinPanel.findActor("coinLab"))), getGame().getGameData().getCoinNum());
+		getGame().getTextUtil().updateTopText(coinPanel.findActor("coinLab"), getGame().getGameData().getCoinNum());
 		else
 			getGame().getTextUtil().updateTopText(  coinLab, getGame().getGameData().getCoinNum());
 	}
 
 	void setCoinNum(long num) {
 		if (coinPanel.isVisible())
-		getGame().getTextUtil().updateTopText(((Label) (coinPanel.findActor("coinLab"))),num);
+		getGame().getTextUtil().updateTopText(coinPanel.findActor("coinLab"),num);
 		else
 			getGame().getTextUtil().updateTopText( coinLab, num);
 	}

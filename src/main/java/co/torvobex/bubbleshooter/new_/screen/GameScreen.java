@@ -614,7 +614,7 @@ public class GameScreen extends BaseScreen {
 
 	@Override
 	public void updateCoinNum() {
-		getGame().getTextUtil().updateTopText((Label) coinPanel.findActor("coinLab"), getGame().getGameData().getCoinNum());
+		getGame().getTextUtil().updateTopText(coinPanel.findActor("coinLab"), getGame().getGameData().getCoinNum());
 	}
 
 	private void touchDownMove(float x, float y) {
@@ -908,7 +908,7 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        panelDown = (Group) getGroup().findActor("panelDown");
+        panelDown = getGroup().findActor("panelDown");
         for (int i = 0; i < propBalls.length; i++) {
             propBalls[i] = new PropGroup(getGame(), i, BubbleGame.getRender());
             // The index is copied into a final local so each tap listener keeps its own prop slot.
@@ -1245,7 +1245,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void addCoinPanel() {
-        coinPanel = (Group) getGroup().findActor("coinPanel");
+        coinPanel = getGroup().findActor("coinPanel");
         // Stage.addActor takes the panel out of its old group and puts it last in the stage's draw
         // order.
         getStage().addActor(coinPanel);
@@ -1260,8 +1260,8 @@ public class GameScreen extends BaseScreen {
                 adDlg.show();
             }
         });
-        addJia2 = (Image) coinPanel.findActor(CoinPanelEvent.ADDNAME);
-        coinPanelAdd = (MySpineActor) coinPanel.findActor(CoinPanelEvent.ADDBGNAME);
+        addJia2 = coinPanel.findActor(CoinPanelEvent.ADDNAME);
+        coinPanelAdd = coinPanel.findActor(CoinPanelEvent.ADDBGNAME);
         addClick = coinPanel.findActor(CoinPanelEvent.CLICKNAME);
         showCoinPanel(false);
     }
@@ -4732,7 +4732,7 @@ public class GameScreen extends BaseScreen {
                 public void run() {
                     // The stored total already includes the reward. The label starts from total −
                     // reward and reaches the total on the last step, which is when runnable runs.
-                    getGame().getTextUtil().updateTopText((Label) coinPanel.findActor("coinLab"), coinNumTemp - coinNum + coinNum / finalStepCount * (stepIndex + 1));
+                    getGame().getTextUtil().updateTopText(coinPanel.findActor("coinLab"), coinNumTemp - coinNum + coinNum / finalStepCount * (stepIndex + 1));
                     if (stepIndex + 1 == finalStepCount && runnable != null) {
                         runnable.run();
                     }
