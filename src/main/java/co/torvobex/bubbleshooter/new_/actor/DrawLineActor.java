@@ -244,7 +244,7 @@ public class DrawLineActor extends Actor {
         if (gameScreen != null) {
             // No dots are drawn while there is no ready bubble.
             if (gameScreen.getReadyBubble1() == null) return;
-            if (gameScreen.getReadyBubble1().getPropType() == -1) {
+            if (gameScreen.getReadyBubble1().getPropType() == GameScreen.PROP_NONE) {
                 // Colour numbers must be 0..5 to index colors.
                 colorIndex = gameScreen.getReadyBubble1().getColorType().getNumber();
             } else {

@@ -4726,7 +4726,7 @@ public class GameScreen extends BaseScreen {
             final int stepIndex = i;
             // Step i fires at 1 + 0.6·i/steps seconds, so the count runs from 1.0 s to just under
             // 1.6 s.
-            rewardSpine.addAction(Actions.sequence(Actions.delay(0.6f / stepCount * 1.0f * i + 1), Actions.run(new Runnable() {
+            rewardSpine.addAction(Actions.sequence(Actions.delay(0.6f / stepCount * i + 1), Actions.run(new Runnable() {
 
                 @Override
                 public void run() {
